@@ -1,0 +1,464 @@
+package com.bramerel.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.u93c3u70b6u5e0au9427;
+import com.login.ui.RelevanceChildActivity;
+import com.bramerel.adapter.CloudAlbumAdapter;
+import com.bramerel.ui.PhotoActivity;
+import com.share.baseui.BaseEBFragment;
+import com.share.pulltorefresh.PullToRefreshLayout;
+import com.share.pulltorefresh.PullToRefreshListener;
+
+import cyhc.com.ai_baby_family_android.R;
+import cyhc.com.ai_baby_family_android.model.ApiResult;
+import cyhc.com.ai_baby_family_android.model.CloudPhoto;
+import cyhc.com.ai_baby_family_android.model.StudentInfo;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import unnamed.ActivityNavigator;
+import unnamed.TypeToken;
+import unnamed.ApiClient;
+import unnamed.AscendingComparator;
+import unnamed.DescendingComparator;
+import unnamed.ApiCallback;
+import unnamed.PrefsHelper;
+import unnamed.JsonUtils;
+import unnamed.InputDialog;
+import unnamed.SortPopupWindow;
+import unnamed.PhotoEvent;
+
+/**
+ * Shows the cloud albums of the related phone in a grid with pull-to-refresh. It reloads on any
+ * handled PhotoEvent and can re-sort the loaded list locally.
+ */
+public class PhotoFragment extends BaseEBFragment{
+    @BindView(R.id.gv_photo)
+    GridView gv_photo;
+    @BindView(R.id.prl_cloud_photo)
+    PullToRefreshLayout prl_cloud_photo;
+    @BindView(R.id.tv_sort_photo)
+    TextView tv_sort_photo;
+    @BindView(R.id.ll_no_relevance)
+    LinearLayout ll_no_relevance;
+    @BindView(R.id.tv_relevance_baby)
+    TextView tv_relevance_baby;
+
+    /**
+     * Reset to true on every list load. It is handed to the sort popup so the popup marks the
+     * current order.
+     */
+    private boolean sortAscending = true; // 排序顺序：升序
+    private CloudAlbumAdapter photoAdapter;
+    private String relevancePhone;
+    private List<CloudPhoto> photoList;
+    /**
+     * Only a result carrying this request code and result code 221 removes an album locally.
+     */
+    private final int photoRequestCode = 112;
+    /**
+     * refreshData does nothing while this is true, because it touches the bound views and relies
+     * on initView having run.
+     */
+    private boolean notInitialized = true;
+    /**
+     * Starts empty so any real phone counts as a change. refreshData reloads only when the phone
+     * differs from the one last loaded.
+     */
+    private String lastRelevancePhone = "";
+    private StudentInfo studentInfo;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_photo;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        relevancePhone = PrefsHelper.getRelevancePhone(getActivity());
+        studentInfo = PrefsHelper.getCurrentStudent(getActivity());
+        // Cleared before branching, so refreshData works later even when no phone is related yet.
+        notInitialized = false;
+        // With no related phone, the prompt replaces the list and the sort button. Clicking the
+        // prompt opens RelevanceChildActivity with the account phone under "phone".
+        if (TextUtils.isEmpty(relevancePhone)) {
+            ll_no_relevance.setVisibility(View.VISIBLE);
+            prl_cloud_photo.setVisibility(View.GONE);
+            tv_sort_photo.setVisibility(View.GONE);
+            final String phone = PrefsHelper.getAccount(getActivity());
+            tv_relevance_baby.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("phone", phone);
+                    ActivityNavigator.startActivity(getActivity(),RelevanceChildActivity.class,bundle);
+                }
+            });
+        } else {
+            lastRelevancePhone = relevancePhone;
+            // Only pull-to-refresh is used; onLoadMore is empty.
+            prl_cloud_photo.setCanLoadMore(false);
+            prl_cloud_photo.autoRefresh();
+            prl_cloud_photo.setRefreshListener(new PullToRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    // Reads the field at refresh time, so a phone changed by refreshData is picked
+                    // up.
+                    loadAlbumList(relevancePhone);
+                }
+
+                @Override
+                public void onLoadMore() {}
+            });
+        }
+
+
+        // Built in both branches so sorting, results and later loads always have an adapter.
+        photoAdapter = new CloudAlbumAdapter(getActivity());
+        gv_photo.setAdapter(photoAdapter);
+
+        // 核心人物的第一项是新建相册入口
+        gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // For core flag "1", position 0 is the create-album entry and albums start at 1.
+                // The position sent to PhotoActivity counts that entry, which matches photoList
+                // because the list holds the placeholder too.
+                if("1".equals(studentInfo.getCoreFlag())){
+                    if(position == 0){
+                        showCreateAlbumDialog();
+                    }else{
+                        CloudPhoto photo = (CloudPhoto) photoAdapter.getItem(position);
+                        Intent intent = new Intent();
+                        intent.setClass(getActivity(), PhotoActivity.class);
+                        intent.putExtra("cloudPhoto", photo);
+                        intent.putExtra("position", position);
+                        startActivityForResult(intent, photoRequestCode);
+                    }
+                }else{
+                    CloudPhoto photo = (CloudPhoto) photoAdapter.getItem(position);
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), PhotoActivity.class);
+                    intent.putExtra("cloudPhoto", photo);
+                    intent.putExtra("position", position);
+                    startActivityForResult(intent, photoRequestCode);
+                }
+            }
+        });
+    }
+
+    /**
+     * Re-reads the phone and student from prefs. It reloads only when a different baby is flagged
+     * and the phone changed, so returning to the same child keeps the current list.
+     */
+    public void refreshData() {
+        if(!notInitialized){
+            boolean isDifferentBaby = PrefsHelper.isDifferentBaby(getActivity());
+            relevancePhone = PrefsHelper.getRelevancePhone(getActivity());
+            studentInfo = PrefsHelper.getCurrentStudent(getActivity());
+            if (TextUtils.isEmpty(relevancePhone)) {
+                ll_no_relevance.setVisibility(View.VISIBLE);
+                prl_cloud_photo.setVisibility(View.GONE);
+                tv_sort_photo.setVisibility(View.GONE);
+                final String phone = PrefsHelper.getAccount(getActivity());
+                tv_relevance_baby.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("phone", phone);
+                        ActivityNavigator.startActivity(getActivity(),RelevanceChildActivity.class,bundle);
+                    }
+                });
+            }else{
+                // Restores the views the no-relevance state may have hidden.
+                ll_no_relevance.setVisibility(View.GONE);
+                prl_cloud_photo.setVisibility(View.VISIBLE);
+                tv_sort_photo.setVisibility(View.VISIBLE);
+                if(isDifferentBaby && !lastRelevancePhone.equals(relevancePhone)){
+                    prl_cloud_photo.autoRefresh();
+                    lastRelevancePhone = relevancePhone;
+                    prl_cloud_photo.setRefreshListener(new PullToRefreshListener() {
+                        @Override
+                        public void onRefresh() {
+                            loadAlbumList(relevancePhone);
+                        }
+                        @Override
+                        public void onLoadMore() {}
+                    });
+                }
+            }
+        }
+    }
+
+    /**
+     * Types 1 to 4 all trigger a full reload; any other type is ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMoonEvent(PhotoEvent event) {
+        switch (event.getType()) {
+            case 1:
+                prl_cloud_photo.autoRefresh();
+                break;
+            case 2:
+                prl_cloud_photo.autoRefresh();
+                break;
+            case 3:
+                prl_cloud_photo.autoRefresh();
+                break;
+            case 4:
+                prl_cloud_photo.autoRefresh();
+                break;
+        }
+    }
+
+    @OnClick({R.id.tv_sort_photo})
+    public void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_sort_photo:
+                showSortMenu(v);
+                break;
+        }
+    }
+
+    /**
+     * 显示排序菜单
+     */
+    private void showSortMenu(View v) {
+        SortPopupWindow popupWindow = new SortPopupWindow(getActivity());
+        popupWindow.setSortAscending(sortAscending);
+        popupWindow.show(v);
+        popupWindow.setOnSortSelectedListener(new SortPopupWindow.OnSortSelectedListener() {
+            @Override
+            public void onAscending() {
+                sortAscending = true;
+
+                // The placeholder at index 0 is taken out before sorting so it is never compared,
+                // then put back at index 0 so the create entry stays first.
+                if("1".equals(studentInfo.getCoreFlag())){
+                    // 本地 移除添加按钮
+                    photoList.remove(0);
+                    Collections.sort(photoList, new AscendingComparator());
+                    // 添加添加按钮
+                    CloudPhoto photo = new CloudPhoto();
+                    photoList.add(0, photo);
+                    photoAdapter.setShowAddItem(true);
+                }else{
+                    Collections.sort(photoList, new AscendingComparator());
+                    photoAdapter.setShowAddItem(false);
+                }
+
+                // The same sorted list is handed back to the adapter; nothing is reloaded from the
+                // server.
+                photoAdapter.clear();
+                photoAdapter.setData(photoList);
+                photoAdapter.notifyDataSetChanged();
+
+            }
+
+            @Override
+            public void onDescending() {
+                sortAscending = false;
+
+                if("1".equals(studentInfo.getCoreFlag())){
+                    // 本地 移除添加按钮
+                    photoList.remove(0);
+                    Collections.sort(photoList, new DescendingComparator());
+                    // 添加添加按钮
+                    CloudPhoto photo = new CloudPhoto();
+                    photoList.add(0, photo);
+                    photoAdapter.setShowAddItem(true);
+                }else{
+                    Collections.sort(photoList, new DescendingComparator());
+                    photoAdapter.setShowAddItem(false);
+                }
+
+                photoAdapter.clear();
+                photoAdapter.setData(photoList);
+                photoAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The returned position indexes photoList directly. For core users that index includes the
+        // placeholder at 0.
+        if (requestCode == photoRequestCode && resultCode == 221) {
+            if (null != data && data.hasExtra("position")) {
+                int position = data.getIntExtra("position", 1);
+                if(null != photoList){
+                    photoList.remove(position);
+                    photoAdapter.clear();
+                    photoAdapter.setData(photoList);
+                    photoAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirming creates the album under the current related phone.
+     */
+    private void showCreateAlbumDialog() {
+        InputDialog dialog = new InputDialog(getActivity());
+        dialog.show();
+        dialog.setTitle("新建云相册");
+        dialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm(String inputStr) {
+                createAlbum(relevancePhone, inputStr);
+            }
+        });
+    }
+
+    /**
+     * 相册列表
+     */
+    private Call<ApiResult<u93c3u70b6u5e0au9427>> albumListCall;
+    /**
+     * Result code 1 shows the list; any other code shows the server message; a null body is
+     * ignored. onFinish stops the refresh indicator.
+     */
+    private void loadAlbumList(final String relevancePhone) {
+        // Kept in a field so onDetach can cancel it.
+        albumListCall = ApiClient.request("getAlbumList").addParam(relevancePhone);
+        albumListCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+
+            @Override
+            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+                showMessage("网络错误");
+            }
+
+            @Override
+            protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
+                ApiResult<u93c3u70b6u5e0au9427> bean = response.body();
+                if (null != bean) {
+                    if (bean.getCode() == 1) {
+                        u93c3u70b6u5e0au9427 photoListData = bean.getData();
+                        showPhotoList(photoListData);
+                    } else {
+                        showMessage(bean.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            protected void onFinish() {
+                super.onFinish();
+                finishRefresh();
+            }
+        });
+    }
+
+    private void finishRefresh() {
+        prl_cloud_photo.refreshComplete();
+        prl_cloud_photo.loadMoreComplete();
+    }
+
+    /**
+     * The sort flag is reset so the popup shows ascending after each reload.
+     */
+    private void showPhotoList(u93c3u70b6u5e0au9427 photoListData) {
+        sortAscending = true;
+        Type listType = new TypeToken<List<CloudPhoto>>() {}.getType();
+        if (null != photoList) {
+            photoList.clear();
+        }
+        // The converted list may be null.
+        photoList = JsonUtils.getGson().convert(photoListData, listType);
+        photoAdapter.clear();
+
+        // 核心人物在首位放置新建相册入口
+        if("1".equals(studentInfo.getCoreFlag())){
+            // A null list is replaced only for core users, who need a list to hold the
+            // placeholder. For others photoList can stay null, which onActivityResult checks.
+            if(photoList == null){
+                photoList = new ArrayList<>();
+            }
+
+            // An empty CloudPhoto at index 0 stands for the create-album entry.
+            CloudPhoto photo = new CloudPhoto();
+            photoList.add(0, photo);
+            photoAdapter.setShowAddItem(true);
+        } else{
+            photoAdapter.setShowAddItem(false);
+        }
+        photoAdapter.setData(photoList);
+        photoAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 创建云相册
+     * @param albumName 相册名称
+     */
+    private Call<ApiResult<u93c3u70b6u5e0au9427>> createAlbumCall;
+    /**
+     * On success the whole list is reloaded instead of inserting the album locally. The loading
+     * view stays up until onFinish.
+     */
+    private void createAlbum(final String relevancePhone, String albumName) {
+        showLoading("");
+        createAlbumCall = ApiClient.request("createAlbum").addParam(relevancePhone, albumName);
+        createAlbumCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+
+            @Override
+            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+                showMessage("网络错误");
+            }
+
+            @Override
+            protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
+                ApiResult<u93c3u70b6u5e0au9427> bean = response.body();
+                if (null != bean) {
+                    if (bean.getCode() == 1) {
+                        loadAlbumList(relevancePhone);
+                    } else {
+                        showMessage(bean.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            protected void onFinish() {
+                super.onFinish();
+                hideLoading();
+            }
+        });
+    }
+
+    private void cancelRequests() {
+        ApiClient.cancel(albumListCall);
+        ApiClient.cancel(createAlbumCall);
+    }
+
+    /**
+     * Pending calls are cancelled before detaching so their callbacks do not update views
+     * afterwards.
+     */
+    @Override
+    public void onDetach() {
+        cancelRequests();
+        super.onDetach();
+    }
+}

@@ -1,0 +1,23 @@
+package com.home.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.youth.banner.loader.ImageLoader;
+
+import unnamed.ImageOptionsBuilder;
+
+/**
+ * Lets the banner library load its images through Glide. The path object is passed to Glide as is,
+ * and fresh options are built on every call.
+ */
+public class GlideImageLoader extends ImageLoader {
+
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        ImageOptionsBuilder options = new ImageOptionsBuilder().setCacheStrategy(DiskCacheStrategy.鑲岀翻).build();
+        Glide.with(context).load(path).apply(options).into(imageView);
+    }
+}

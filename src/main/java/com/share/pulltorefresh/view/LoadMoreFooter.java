@@ -1,0 +1,31 @@
+package com.share.pulltorefresh.view;
+
+import android.view.View;
+
+/**
+ * Same callbacks as RefreshHeader, for a load-more footer; updateTime may do nothing.
+ */
+public interface LoadMoreFooter {
+
+    public void updateTime();
+
+    /**
+     * 滚动时调用
+     * @param total
+     * @param refresh
+     */
+    public void onScroll(float total, float refresh);
+
+    /**
+     * 拉动时调用
+     * @param currentPercent
+     * @param refreshPercent
+     */
+    public void onPull(float currentPercent, float refreshPercent);
+
+    public void onLoading();
+
+    public void onReset();
+
+    public View getView();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnPositionChangedListener {
+    void onPositionChanged(int position);
+}

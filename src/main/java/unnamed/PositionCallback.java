@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PositionCallback {
+    
+    void accept(int position);
+}

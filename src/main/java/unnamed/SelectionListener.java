@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionListener {
+    boolean isSelectable(int index);
+
+    void onSelected(int position);
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.load.Options;
+
+import java.io.InputStream;
+
+/**
+ * A ModelLoader that loads {@link InputStream InputStreams} for {@link android.net.Uri Uris} when
+ * the requested size and frame option are supported.
+ */
+public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
+  private final Context context;
+
+  /**
+   * Factory for {@link UriStreamLoader} instances.
+   */
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+
+    private final Context context;
+
+    public Factory(Context context) {
+      this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+      return new UriStreamLoader(context);
+    }
+
+    @Override
+    public void teardown() {
+
+    }
+  }
+
+  public UriStreamLoader(Context context) {
+    this.context = context.getApplicationContext();
+  }
+
+  @Nullable
+  @Override
+  public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
+      @NonNull Options options) {
+    if (UriLoadChecks.isSupportedSize(width, height) && isFrameUnset(options)) {
+      return new LoadData<>(new ObjectKey(uri), StreamFetchers.forUri(context, uri));
+    } else {
+      return null;
+    }
+  }
+
+  private boolean isFrameUnset(Options options) {
+    Long frameTimeMicros = options.get(
+        com.bumptech.glide.load.resource.bitmap.u95c4u71bau6456u6984u6395u526fu745c.鍞遍暓瑭);
+    return frameTimeMicros != null && frameTimeMicros == -1L;
+  }
+
+  @Override
+  public boolean handles(@NonNull Uri uri) {
+    return UriLoadChecks.isSupportedUri(uri);
+  }
+}
