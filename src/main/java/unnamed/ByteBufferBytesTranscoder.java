@@ -2,14 +2,18 @@ package unnamed;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
-public class ByteBufferBytesTranscoder implements Transcoder<BufferProvider, byte[]> {
+public class ByteBufferBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
-    public Resource<byte[]> transcode(Resource<BufferProvider> full,
+    public Resource<byte[]> transcode(Resource<GifDrawable> full,
     Options options) {
         ByteBuffer buffer = full.get().getBuffer();
-        return new ByteArrayResource(ByteBufferUtils.toBytes(buffer));
+        return new BytesResource(ByteBufferUtil.toBytes(buffer));
     }
 }

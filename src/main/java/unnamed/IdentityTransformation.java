@@ -2,21 +2,22 @@ package unnamed;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class IdentityTransformation<Z> implements ResourceConverter<Z, Z> {
+public class IdentityTransformation<Z> implements ResourceTranscoder<Z, Z> {
     /**
-     * One shared instance serves every Z; the unchecked cast holds because transform returns its
+     * One shared instance serves every Z; the unchecked cast holds because transcode returns its
      * input unchanged.
      */
     private static  final IdentityTransformation<?> INSTANCE = new IdentityTransformation<>();
 
     @SuppressWarnings("unchecked")
-    public static <Z> ResourceConverter<Z, Z> getInstance() {
-        return (ResourceConverter<Z, Z>) INSTANCE;
+    public static <Z> ResourceTranscoder<Z, Z> getInstance() {
+        return (ResourceTranscoder<Z, Z>) INSTANCE;
     }
 
     @Override
-    public Resource<Z> transform(Resource<Z> resource, Options options) {
+    public Resource<Z> transcode(Resource<Z> resource, Options options) {
         return resource;
     }
 }

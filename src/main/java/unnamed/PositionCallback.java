@@ -1,6 +1,13 @@
 package unnamed;
 
-public interface PositionCallback {
+import com.youth.banner.listener.OnBannerListener;
+
+public interface PositionCallback extends OnBannerListener {
     
     void accept(int position);
+
+    @Override
+    default void OnBannerClick(int position) {
+        accept(position);
+    }
 }

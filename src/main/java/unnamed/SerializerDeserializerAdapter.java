@@ -9,8 +9,9 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Preconditions;
+import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -25,14 +26,14 @@ public final class SerializerDeserializerAdapter<T> extends TypeAdapter<T> {
     private final JsonDeserializer<T> deserializer;
 
     final Gson gson;
-    private final TypeHolder<T> typeToken;
+    private final TypeToken<T> typeToken;
     private final TypeAdapterFactory skipPast;
     private final ContextImpl context = new ContextImpl();
 
     private TypeAdapter<T> delegateAdapter;
 
     public SerializerDeserializerAdapter(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer,
-                                         Gson gson, TypeHolder<T> typeToken, TypeAdapterFactory skipPast) {
+                                         Gson gson, TypeToken<T> typeToken, TypeAdapterFactory skipPast) {
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
@@ -84,11 +85,11 @@ public final class SerializerDeserializerAdapter<T> extends TypeAdapter<T> {
         return typeAdapter;
     }
 
-    public static TypeAdapterFactory newExactTypeFactory(TypeHolder<?> type, Object typeAdapter) {
+    public static TypeAdapterFactory newExactTypeFactory(TypeToken<?> type, Object typeAdapter) {
         return new SingleTypeFactory(typeAdapter, type, false, null);
     }
 
-    public static TypeAdapterFactory newMatchingRawTypeFactory(TypeHolder<?> type, Object typeAdapter) {
+    public static TypeAdapterFactory newMatchingRawTypeFactory(TypeToken<?> type, Object typeAdapter) {
         // Raw matching is on only for a plain class: Foo also serves Foo<Bar>, but a registered
         // List<String> matches only List<String>.
         boolean isExactTypeMatch = type.getType() == type.getRawType();
@@ -119,13 +120,13 @@ public final class SerializerDeserializerAdapter<T> extends TypeAdapter<T> {
     }
 
     private static final class SingleTypeFactory implements TypeAdapterFactory {
-        private final TypeHolder<?> exactType;
+        private final TypeToken<?> exactType;
         private final Class<?> hierarchyType;
         private final JsonSerializer<?> serializer;
         private final JsonDeserializer<?> deserializer;
         private final boolean matchRawType;
 
-        SingleTypeFactory(Object typeAdapter, TypeHolder<?> exactType,
+        SingleTypeFactory(Object typeAdapter, TypeToken<?> exactType,
                           boolean matchRawType, Class<?> hierarchyType) {
             this.serializer = (typeAdapter instanceof JsonSerializer
                     ? (JsonSerializer<?>) typeAdapter : null);
@@ -133,7 +134,7 @@ public final class SerializerDeserializerAdapter<T> extends TypeAdapter<T> {
                     ? (JsonDeserializer<?>) typeAdapter : null);
             // The adapter object must implement JsonSerializer, JsonDeserializer or both;
             // otherwise this throws IllegalArgumentException.
-            Preconditions.checkArgument(serializer != null
+            $Gson$Preconditions.checkArgument(serializer != null
                     || deserializer != null);
             this.exactType = exactType;
             this.matchRawType = matchRawType;
@@ -142,7 +143,7 @@ public final class SerializerDeserializerAdapter<T> extends TypeAdapter<T> {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, TypeHolder<T> type) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Exact types match by equality, or by raw type when enabled; with no exact type, any
             // subclass of hierarchyType matches.
             boolean matches = exactType != null

@@ -6,6 +6,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
@@ -47,21 +53,20 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
       @NonNull Options options) {
-    if (UriLoadChecks.isSupportedSize(width, height) && isFrameUnset(options)) {
-      return new LoadData<>(new ObjectKey(uri), StreamFetchers.forUri(context, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height) && isFrameUnset(options)) {
+      return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
     } else {
       return null;
     }
   }
 
   private boolean isFrameUnset(Options options) {
-    Long frameTimeMicros = options.get(
-        com.bumptech.glide.load.resource.bitmap.u95c4u71bau6456u6984u6395u526fu745c.鍞遍暓瑭);
+    Long frameTimeMicros = options.get(VideoDecoder.TARGET_FRAME);
     return frameTimeMicros != null && frameTimeMicros == -1L;
   }
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return UriLoadChecks.isSupportedUri(uri);
+    return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 }

@@ -72,7 +72,7 @@ public class PhotoHolder {
         if (TextUtils.isEmpty(mediaUrl)){
             Glide.with(context).load(R.drawable.img_cloud_photo_default).into(iv_item_photo);
         }else{
-            ImageLoader2.display(context,mediaZoom,iv_item_photo);
+            ImageLoader2.load(context,mediaZoom,iv_item_photo);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.login.ui.RelevanceChildActivity;
 import com.bramerel.adapter.CloudAlbumAdapter;
 import com.bramerel.ui.PhotoActivity;
@@ -37,7 +37,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ActivityNavigator;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.AscendingComparator;
 import unnamed.DescendingComparator;
@@ -49,7 +49,7 @@ import unnamed.SortPopupWindow;
 import unnamed.PhotoEvent;
 
 /**
- * Shows the cloud albums of the related phone in a grid with pull-to-refresh. It reloads on any
+ * Shows the cloud albums of the linked child in a grid with pull-to-refresh. It reloads on any
  * handled PhotoEvent and can re-sort the loaded list locally.
  */
 public class PhotoFragment extends BaseEBFragment{
@@ -82,7 +82,7 @@ public class PhotoFragment extends BaseEBFragment{
      */
     private boolean notInitialized = true;
     /**
-     * Starts empty so any real phone counts as a change. refreshData reloads only when the phone
+     * Starts empty so any real child id counts as a change. refreshData reloads only when the id
      * differs from the one last loaded.
      */
     private String lastRelevancePhone = "";
@@ -95,11 +95,11 @@ public class PhotoFragment extends BaseEBFragment{
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        relevancePhone = PrefsHelper.getRelevancePhone(getActivity());
+        relevancePhone = PrefsHelper.getStudentId(getActivity());
         studentInfo = PrefsHelper.getCurrentStudent(getActivity());
-        // Cleared before branching, so refreshData works later even when no phone is related yet.
+        // Cleared before branching, so refreshData works later even when no child is linked yet.
         notInitialized = false;
-        // With no related phone, the prompt replaces the list and the sort button. Clicking the
+        // With no linked child, the prompt replaces the list and the sort button. Clicking the
         // prompt opens RelevanceChildActivity with the account phone under "phone".
         if (TextUtils.isEmpty(relevancePhone)) {
             ll_no_relevance.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class PhotoFragment extends BaseEBFragment{
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", phone);
-                    ActivityNavigator.startActivity(getActivity(),RelevanceChildActivity.class,bundle);
+                    ActivityNavigator.open(getActivity(),RelevanceChildActivity.class,bundle);
                 }
             });
         } else {
@@ -122,8 +122,8 @@ public class PhotoFragment extends BaseEBFragment{
             prl_cloud_photo.setRefreshListener(new PullToRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // Reads the field at refresh time, so a phone changed by refreshData is picked
-                    // up.
+                    // Reads the field at refresh time, so a child id changed by refreshData is
+                    // picked up.
                     loadAlbumList(relevancePhone);
                 }
 
@@ -168,13 +168,13 @@ public class PhotoFragment extends BaseEBFragment{
     }
 
     /**
-     * Re-reads the phone and student from prefs. It reloads only when a different baby is flagged
-     * and the phone changed, so returning to the same child keeps the current list.
+     * Re-reads the child id and student from prefs. It reloads only when a different baby is
+     * flagged and the id changed, so returning to the same child keeps the current list.
      */
     public void refreshData() {
         if(!notInitialized){
             boolean isDifferentBaby = PrefsHelper.isDifferentBaby(getActivity());
-            relevancePhone = PrefsHelper.getRelevancePhone(getActivity());
+            relevancePhone = PrefsHelper.getStudentId(getActivity());
             studentInfo = PrefsHelper.getCurrentStudent(getActivity());
             if (TextUtils.isEmpty(relevancePhone)) {
                 ll_no_relevance.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class PhotoFragment extends BaseEBFragment{
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", phone);
-                        ActivityNavigator.startActivity(getActivity(),RelevanceChildActivity.class,bundle);
+                        ActivityNavigator.open(getActivity(),RelevanceChildActivity.class,bundle);
                     }
                 });
             }else{
@@ -318,7 +318,7 @@ public class PhotoFragment extends BaseEBFragment{
     }
 
     /**
-     * Confirming creates the album under the current related phone.
+     * Confirming creates the album under the current linked child.
      */
     private void showCreateAlbumDialog() {
         InputDialog dialog = new InputDialog(getActivity());
@@ -335,30 +335,30 @@ public class PhotoFragment extends BaseEBFragment{
     /**
      * 相册列表
      */
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> albumListCall;
+    private Call<ApiResult<JsonElement>> albumListCall;
     /**
      * Result code 1 shows the list; any other code shows the server message; a null body is
      * ignored. onFinish stops the refresh indicator.
      */
     private void loadAlbumList(final String relevancePhone) {
         // Kept in a field so onDetach can cancel it.
-        albumListCall = ApiClient.request("getAlbumList").addParam(relevancePhone);
-        albumListCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        albumListCall = ApiClient.getService("getAlbumList").getAlbumList(relevancePhone);
+        albumListCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> bean = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> bean = response.body();
                 if (null != bean) {
                     if (bean.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 photoListData = bean.getData();
+                        JsonElement photoListData = bean.getData();
                         showPhotoList(photoListData);
                     } else {
-                        showMessage(bean.getMsg());
+                        showToast(bean.getMsg());
                     }
                 }
             }
@@ -372,21 +372,21 @@ public class PhotoFragment extends BaseEBFragment{
     }
 
     private void finishRefresh() {
-        prl_cloud_photo.refreshComplete();
-        prl_cloud_photo.loadMoreComplete();
+        prl_cloud_photo.finishRefresh();
+        prl_cloud_photo.finishLoadMore();
     }
 
     /**
      * The sort flag is reset so the popup shows ascending after each reload.
      */
-    private void showPhotoList(u93c3u70b6u5e0au9427 photoListData) {
+    private void showPhotoList(JsonElement photoListData) {
         sortAscending = true;
         Type listType = new TypeToken<List<CloudPhoto>>() {}.getType();
         if (null != photoList) {
             photoList.clear();
         }
         // The converted list may be null.
-        photoList = JsonUtils.getGson().convert(photoListData, listType);
+        photoList = JsonUtils.getInstance().fromJson(photoListData, listType);
         photoAdapter.clear();
 
         // 核心人物在首位放置新建相册入口
@@ -412,29 +412,29 @@ public class PhotoFragment extends BaseEBFragment{
      * 创建云相册
      * @param albumName 相册名称
      */
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> createAlbumCall;
+    private Call<ApiResult<JsonElement>> createAlbumCall;
     /**
      * On success the whole list is reloaded instead of inserting the album locally. The loading
      * view stays up until onFinish.
      */
     private void createAlbum(final String relevancePhone, String albumName) {
         showLoading("");
-        createAlbumCall = ApiClient.request("createAlbum").addParam(relevancePhone, albumName);
-        createAlbumCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        createAlbumCall = ApiClient.getService("createAlbum").createAlbum(relevancePhone, albumName);
+        createAlbumCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> bean = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> bean = response.body();
                 if (null != bean) {
                     if (bean.getCode() == 1) {
                         loadAlbumList(relevancePhone);
                     } else {
-                        showMessage(bean.getMsg());
+                        showToast(bean.getMsg());
                     }
                 }
             }

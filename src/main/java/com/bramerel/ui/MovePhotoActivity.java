@@ -40,7 +40,7 @@ import unnamed.InputDialog;
 import unnamed.JsonUtils;
 import unnamed.PhotoEvent;
 import unnamed.PrefsHelper;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Screen for choosing the album that the selected photos go to. It works in two modes. With
@@ -102,7 +102,7 @@ public class MovePhotoActivity extends BaseEBActivity {
         gv_photo.setAdapter(adapter);
         // The album list comes back in a single response, so only pull-to-refresh is used.
         prl_cloud_photo.setCanLoadMore(false);
-        prl_cloud_photo.startRefresh();
+        prl_cloud_photo.autoRefresh();
         prl_cloud_photo.setRefreshListener(new PullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -135,7 +135,7 @@ public class MovePhotoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 
@@ -171,8 +171,8 @@ public class MovePhotoActivity extends BaseEBActivity {
         albumListCall = ApiClient.getService("getAlbumList").getAlbumList(studentId);
         albumListCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
@@ -205,7 +205,7 @@ public class MovePhotoActivity extends BaseEBActivity {
     private void showAlbumList(JsonElement data) {
         // The empty anonymous subclass keeps the List<CloudPhoto> type argument at runtime, which
         // erasure would otherwise drop.
-        Type type = new TypeHolder<List<CloudPhoto>>() {
+        Type type = new TypeToken<List<CloudPhoto>>() {
         }.getType();
         albumList = JsonUtils.getInstance().fromJson(data, type);
         CloudPhoto photo = new CloudPhoto();
@@ -236,8 +236,8 @@ public class MovePhotoActivity extends BaseEBActivity {
         createAlbumCall = ApiClient.getService("createAlbum").createAlbum(studentId, name);
         createAlbumCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
@@ -248,7 +248,7 @@ public class MovePhotoActivity extends BaseEBActivity {
                     JsonElement data = result.getData();
                     addCreatedAlbum(data);
                 } else
-                    showMessage(result.getMsg());
+                    showToast(result.getMsg());
             }
 
             @Override
@@ -294,12 +294,12 @@ public class MovePhotoActivity extends BaseEBActivity {
         if (isAlbum)
             moveCall = ApiClient.getService("movePhoto").movePhoto(body);
         else
-            moveCall = ApiClient.getService("cloudAddPhoto").cloudAddPhoto(body);
+            moveCall = ApiClient.getService("cloudAddPhoto").addCloudPhoto(body);
         moveCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
@@ -309,14 +309,14 @@ public class MovePhotoActivity extends BaseEBActivity {
                 // The order matters here. The event reaches default EventBus subscribers first.
                 // Then RESULT_OK is set before finish, so the caller sees it in onActivityResult.
                 if (result.getCode() == 1) {
-                    showMessage("已移动到 " + groupName + " 相册");
+                    showToast("已移动到 " + groupName + " 相册");
                     PhotoEvent event = new PhotoEvent();
                     event.setType(4);
                     EventBus.getDefault().post(event);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    showMessage(result.getMsg());
+                    showToast(result.getMsg());
                 }
             }
 
@@ -338,8 +338,8 @@ public class MovePhotoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void onRequestCancel() {
-        super.onRequestCancel();
+    protected void onRelease() {
+        super.onRelease();
         cancelRequests();
     }
 

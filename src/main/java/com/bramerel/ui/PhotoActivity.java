@@ -23,7 +23,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.u9352u7ed8;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.bramerel.adapter.JPushResultDispatcher;
 import com.share.baseui.BaseEBActivity;
@@ -62,10 +62,11 @@ import retrofit2.Response;
 import unnamed.AppConstants;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.CameraHelper;
+import unnamed.ActivityNavigator;
 import unnamed.CameraPopupMenu;
 import unnamed.ConfirmDialog;
 import unnamed.GalleryHelper;
+import unnamed.ImagePicker;
 import unnamed.ImageCompressor;
 import unnamed.InputDialog;
 import unnamed.JsonUtils;
@@ -74,7 +75,7 @@ import unnamed.PhotoEvent;
 import unnamed.PrefsHelper;
 import unnamed.ProgressCallback;
 import unnamed.ProgressRequestBody;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the photos of one cloud album in a grid. Users whose coreFlag is "1" can also add, move
@@ -270,9 +271,9 @@ public class PhotoActivity extends BaseEBActivity {
 
                             public void onPermissionResult(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    CameraHelper.takePhoto(PhotoActivity.this, REQUEST_PICK_PHOTO, AppConstants.photoDir, tempFileName);
+                                    ImagePicker.openCamera(PhotoActivity.this, REQUEST_PICK_PHOTO, AppConstants.photoDir, tempFileName);
                                 } else {
-                                    showMessage("请开启权限");
+                                    showToast("请开启权限");
                                 }
                             }
                         });
@@ -280,7 +281,7 @@ public class PhotoActivity extends BaseEBActivity {
 
             @Override
             public void onAlbumClick() {
-                GalleryHelper.openGallery(PhotoActivity.this, u9352u7ed8.鍒绘(), maxSelectNum);
+                GalleryHelper.openGallery(PhotoActivity.this, PictureMimeType.ofImage(), maxSelectNum);
             }
         });
     }
@@ -332,13 +333,13 @@ public class PhotoActivity extends BaseEBActivity {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         LocalMedia media = selectList.get(0);
-                        String mediaType = media.鑲岀翻();
-                        String path = media.鍒绘();
+                        String mediaType = media.getMimeType();
+                        String path = media.getPath();
                         if (!TextUtils.isEmpty(mediaType) && mediaType.contains("image")) {
                             //上传到阿里云oss
                             List<String> pathList2 = new ArrayList<>();
                             for (int i = 0; i < selectList.size(); i++) {
-                                pathList2.add(selectList.get(i).鍒绘());
+                                pathList2.add(selectList.get(i).getPath());
                             }
                             //这里直接图片上传到阿里云
                             uploadImages(pathList2);
@@ -366,11 +367,11 @@ public class PhotoActivity extends BaseEBActivity {
                         String imagePath = imagePaths.get(i);
                         String compImgDir = AppConstants.compImgDir;
                         if (TextUtils.isEmpty(imagePath)) {
-                            showMessage("文件不存在");
+                            showToast("文件不存在");
                             return;
                         }
                         if (!new File(imagePath).exists()) {
-                            showMessage("文件不存在");
+                            showToast("文件不存在");
                             return;
                         }
                         String compressUrl = ImageCompressor.compress(PhotoActivity.this, imagePath, compImgDir);
@@ -436,7 +437,7 @@ public class PhotoActivity extends BaseEBActivity {
                 }
 
                 if (stringList.size() == 0) {
-                    showMessage("请选择照片");
+                    showToast("请选择照片");
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(this, MovePhotoActivity.class);
@@ -532,12 +533,12 @@ public class PhotoActivity extends BaseEBActivity {
         deleteAlbumCall = ApiClient.getService("delAlbum").deleteAlbum(groupId);
         deleteAlbumCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
@@ -548,7 +549,7 @@ public class PhotoActivity extends BaseEBActivity {
                         setResult(RESULT_ALBUM_DELETED, intent);
                         finish();
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -567,12 +568,12 @@ public class PhotoActivity extends BaseEBActivity {
         modifyAlbumCall = ApiClient.getService("modifyAlbum").modifyAlbum(groupId, newName);
         modifyAlbumCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
@@ -582,7 +583,7 @@ public class PhotoActivity extends BaseEBActivity {
                         photoEvent.setType(3);
                         EventBus.getDefault().post(photoEvent);
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -650,8 +651,8 @@ public class PhotoActivity extends BaseEBActivity {
                 // uploadUrl asks OSS to auto-orient the image. mediaZoom is the same object
                 // resized to 300×300 with the mfit mode. mediaId is empty because OSS uploads get
                 // no server media id, and mediaSize is the compressed file's length in bytes.
-                String uploadUrl = "https://" + bucketName + ".oss-cn-shenzhen.aliyuncs.com/" + ossObjectKey + "?x-oss-process=image/auto-orient,1";
-                String mediaZoom = "https://" + bucketName + ".oss-cn-shenzhen.aliyuncs.com/" + ossObjectKey + "?x-oss-process=image/resize,m_mfit,h_300,w_300/auto-orient,1";
+                String uploadUrl = AppConstants.ossEndpoint + "/" + ossObjectKey + "?x-oss-process=image/auto-orient,1";
+                String mediaZoom = AppConstants.ossEndpoint + "/" + ossObjectKey + "?x-oss-process=image/resize,m_mfit,h_300,w_300/auto-orient,1";
                 if (photoDetail != null) {
                     photoDetail.setUploadUrl(uploadUrl);
                     photoDetail.setMediaUrl(uploadUrl);
@@ -669,12 +670,12 @@ public class PhotoActivity extends BaseEBActivity {
                 // batch is recorded on the server.
                 hideLoading();
                 if (request == null)
-                    showMessage("阿里云存储配置获取失败，稍后重试");
+                    showToast("阿里云存储配置获取失败，稍后重试");
 
                 // No upload-failed message after cancelRequests, which cancels the task and sets
                 // it to null.
                 if (ossUploadTask != null && !ossUploadTask.isCanceled())
-                    showMessage("图片上传失败");
+                    showToast("图片上传失败");
             }
         });
     }
@@ -721,7 +722,7 @@ public class PhotoActivity extends BaseEBActivity {
             public void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
                 if (!call.isCanceled()) {
                     hideLoading();
-                    showMessage("图片上传错误");
+                    showToast("图片上传错误");
                 }
             }
         };
@@ -729,7 +730,7 @@ public class PhotoActivity extends BaseEBActivity {
         ProgressRequestBody progressRequestBody = new ProgressRequestBody<>(requestBody, callback);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("multipartFile", file.getName(), progressRequestBody);
 
-        uploadCall = ApiClient.getService("fileMedia").uploadFile(params, filePart);
+        uploadCall = ApiClient.getService("fileMedia").uploadMedia(params, filePart);
         uploadCall.enqueue(callback);
     }
 
@@ -764,12 +765,12 @@ public class PhotoActivity extends BaseEBActivity {
         addPhotoCall = ApiClient.getService("addPhoto").addPhoto(body);
         addPhotoCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
@@ -782,10 +783,10 @@ public class PhotoActivity extends BaseEBActivity {
                         EventBus.getDefault().post(photoEvent);
 
                         //清空所有拍摄的图片
-                        CameraHelper.deleteFiles(AppConstants.photoDir);
+                        ActivityNavigator.deleteDir(AppConstants.photoDir);
 
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -804,18 +805,18 @@ public class PhotoActivity extends BaseEBActivity {
         photoListCall = ApiClient.getService("getPhotoList").getPhotoList(groupId);
         photoListCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (result.getCode() == 1) {
                     JsonElement data = result.getData();
                     showPhotoList(data);
                 } else {
-                    showMessage(result.getMsg());
+                    showToast(result.getMsg());
                 }
             }
 
@@ -837,7 +838,7 @@ public class PhotoActivity extends BaseEBActivity {
     private void showPhotoList(JsonElement json) {
         // A null list for core users becomes an empty list so the placeholder can still be added
         // at index 0.
-        Type type = new TypeHolder<List<CloudPhotoDetail>>() {
+        Type type = new TypeToken<List<CloudPhotoDetail>>() {
         }.getType();
         photoList = (ArrayList<CloudPhotoDetail>) JsonUtils.getInstance().fromJson(json, type);
         if ("1".equals(studentInfo.getCoreFlag())) {
@@ -867,7 +868,7 @@ public class PhotoActivity extends BaseEBActivity {
             }
         }
         if (ids.size() == 0) {
-            showMessage("请选择照片");
+            showToast("请选择照片");
             return;
         }
 
@@ -878,12 +879,12 @@ public class PhotoActivity extends BaseEBActivity {
         deletePhotosCall = ApiClient.getService("delPhoto").deletePhoto(body);
         deletePhotosCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
@@ -895,7 +896,7 @@ public class PhotoActivity extends BaseEBActivity {
                         photoEvent.setType(2);
                         EventBus.getDefault().post(photoEvent);
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -961,7 +962,7 @@ public class PhotoActivity extends BaseEBActivity {
         // Captured photos are removed on exit whether or not they were uploaded.
         cancelRequests();
         //清空所有拍摄的图片
-        CameraHelper.deleteFiles(AppConstants.photoDir);
+        ActivityNavigator.deleteDir(AppConstants.photoDir);
         super.onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.ui.BabyPhotoActivity;
 import com.bramerel.adapter.PhotoPagerAdapter;
 import com.share.baseui.BaseEBActivity;
@@ -50,7 +50,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.BottomMenuDialog;
-import unnamed.DeleteDialog;
+import unnamed.ConfirmDialog;
 import unnamed.JsonUtils;
 import unnamed.MenuType;
 import unnamed.PhotoEvent;
@@ -85,7 +85,7 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
   private static final int REQUEST_CODE_MOVE = 223;
   private CloudPhotoDetail currentPhoto;
   private String savedFileName;
-  private Call<ApiResult<u93c3u70b6u5e0au9427>> deleteCall;
+  private Call<ApiResult<JsonElement>> deleteCall;
 
   @Override
   protected void initView() {
@@ -199,18 +199,18 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
 
       case R.id.iv_plus_more:
         final BottomMenuDialog bottomMenu = new BottomMenuDialog(this);
-        bottomMenu.addItem(MenuType.SAVE);
-        bottomMenu.setImageUrl(currentPhoto.getMediaUrl());
+        bottomMenu.setMenuType(MenuType.SAVE);
+        bottomMenu.setImageUri(currentPhoto.getMediaUrl());
         bottomMenu.setAlbum(isAlbum);
         // Only the exact string "1" passes false; any other value, including null, passes true.
         if ("1".equals(coreFlag)) {
-          bottomMenu.showMove(false);
+          bottomMenu.setShowReport(false);
         } else {
-          bottomMenu.showMove(true);
+          bottomMenu.setShowReport(true);
         }
 
-        bottomMenu.setAnchor(findViewById(R.id.activity_image));
-        bottomMenu.setListener(new BottomMenuDialog.OnMenuItemClickListener() {
+        bottomMenu.setParentView(findViewById(R.id.activity_image));
+        bottomMenu.setOnMenuActionListener(new BottomMenuDialog.OnMenuActionListener() {
 
           @Override
           public void onSave() {
@@ -233,10 +233,10 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
                             saveImage(currentPhoto.getMediaUrl());
                           } else if (shouldShowRequestPermissionRationale) {
 
-                            showMessage("请开启权限");
+                            showToast("请开启权限");
                           } else {
 
-                            showMessage("请开启权限");
+                            showToast("请开启权限");
                           }
                         }
                       }
@@ -245,7 +245,7 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
           }
 
           @Override
-          public void onMove() {
+          public void onReport() {
 
             // With coreFlag "1" the current photo is sent to MovePhotoActivity as a one-element id
             // list. Any other value runs the same permission-and-save path as onSave.
@@ -280,10 +280,10 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
                               saveImage(currentPhoto.getMediaUrl());
                             } else if (shouldShowRequestPermissionRationale) {
 
-                              showMessage("请开启权限");
+                              showToast("请开启权限");
                             } else {
 
-                              showMessage("请开启权限");
+                              showToast("请开启权限");
                             }
                           }
 
@@ -322,12 +322,12 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
   private void showDeleteDialog() {
 
     // The delete request is sent only from the confirm callback.
-    DeleteDialog deleteDialog = new DeleteDialog(this);
+    ConfirmDialog deleteDialog = new ConfirmDialog(this);
     deleteDialog.show();
     deleteDialog.setTitle("删除照片");
     deleteDialog.setMessage("删除照片后将不可恢复，确认删除？");
 
-    deleteDialog.setOnConfirmListener(new DeleteDialog.OnConfirmListener() {
+    deleteDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 
       @Override
       public void onConfirm() {
@@ -349,7 +349,7 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
       String filePath = (String) msg.obj;
 
       if (!TextUtils.isEmpty(filePath)) {
-        showMessage("已保存至DCIM/AiShiGuang/文件夹");
+        showToast("已保存至DCIM/AiShiGuang/文件夹");
 
         //  发送广播更新相册
         MediaScannerConnection.scanFile(PlusImageActivity.this, new String[]{filePath}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
@@ -424,24 +424,24 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
     ArrayList<String> idList = new ArrayList<>();
     idList.add(currentPhoto.getId());
 
-    // onComplete hides this loading indicator again.
+    // onFinish hides this loading indicator again.
     showLoading("");
     String params = JsonUtils.getInstance().toJson(idList);
-    RequestBody body = RequestBody.create(MediaType.鍒绘("application/json; charset=utf-8"), params);
+    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
     ApiService service = ApiClient.getService("delPhoto");
 
     deleteCall = service.deletePhoto(body);
-    deleteCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+    deleteCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
       @Override
-      protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+      protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
 
-        showMessage("网络错误");
+        showToast("网络错误");
       }
 
       @Override
-      protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
+      protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
 
-        ApiResult<u93c3u70b6u5e0au9427> body = response.body();
+        ApiResult<JsonElement> body = response.body();
 
         if (body != null) {
 
@@ -451,17 +451,17 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
           if (body.getCode() == 1) {
             PhotoEvent event = new PhotoEvent();
             event.setType(2);
-            EventBus.getDefault().钁嬬敵婀嬮(event);
+            EventBus.getDefault().post(event);
             removePhoto();
           } else {
-            showMessage(body.getMsg());
+            showToast(body.getMsg());
           }
         }
       }
 
       @Override
-      protected void onComplete() {
-        super.onComplete();
+      protected void onFinish() {
+        super.onFinish();
         hideLoading();
       }
     });

@@ -20,12 +20,12 @@ public class FamilyAdapter extends JPushResultDispatcher<Family, FamilyHolder> {
     }
 
     @Override
-    protected FamilyHolder createHolder(View convertView) {
+    protected FamilyHolder newHolder(View convertView) {
         return new FamilyHolder(convertView);
     }
 
     @Override
-    protected void bindItem(int position, FamilyHolder holder, Family data) {
+    protected void bind(int position, FamilyHolder holder, Family data) {
         // Positions start at 0, so with 5 items the last row is position 4 (5 == 4 + 1).
         if(getCount() == position + 1){
             isLastItem = true;

@@ -124,13 +124,14 @@ public class MineFragment extends BaseEBFragment {
                         // 清除保存的Login实体
                         PrefsHelper.saveLogin(getActivity(), null);
                         // 清除设备的别名
-                        JPushInterface.deleteAlias(getActivity(), AiBabyFamily.pushAlias);
+                        JPushInterface.deleteAlias(getActivity(), AiBabyFamily.ALIAS_SEQUENCE);
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         // 清除缓存数据
-                        AppConstants.cachedText1 = "";
-                        AppConstants.cachedText2 = "";
+                        AppConstants.token = "";
+                        AppConstants.userId = "";
+                        AiBabyFamily.clear();
                         getActivity().finish();
                     }
                 });

@@ -30,7 +30,7 @@ public class AboutActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tv_title.setText("关于爱拾光");
         // The version text is read once, when the views are set up.
         tvAppVersion.setText("version " + ActivityNavigator.getVersionName(getApplicationContext()));
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.login.ui.RelevanceChildActivity;
 import com.share.baseui.BaseEBActivity;
 import com.share.pulltorefresh.PullToRefreshLayout;
@@ -52,7 +52,7 @@ import unnamed.ImagePicker;
 import unnamed.JsonUtils;
 import unnamed.PrefsHelper;
 import unnamed.ProgressRequestBody;
-import unnamed.UploadCallback;
+import unnamed.ProgressCallback;
 
 /**
  *@description: 宝贝信息
@@ -107,7 +107,7 @@ public class BabyInfoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tv_title.setText("宝贝信息");
         studentId = PrefsHelper.getStudentId(this);
         // An empty id means no child is linked. The link prompt is shown instead of the refresh
@@ -122,13 +122,13 @@ public class BabyInfoActivity extends BaseEBActivity {
                     Bundle bundle = new Bundle();
                     // RelevanceChildActivity receives the account under the key "phone".
                     bundle.putString("phone",phone);
-                    ActivityNavigator.navigate(BabyInfoActivity.this,RelevanceChildActivity.class,bundle);
+                    ActivityNavigator.open(BabyInfoActivity.this,RelevanceChildActivity.class,bundle);
                 }
             });
         }else{
             // Only one record is shown, so load-more is turned off.
             prl_student_info.setCanLoadMore(false);
-            prl_student_info.refresh();
+            prl_student_info.autoRefresh();
             // Every pull-down reloads the record for the current studentId.
             prl_student_info.setRefreshListener(new PullToRefreshListener() {
                 @Override
@@ -145,7 +145,7 @@ public class BabyInfoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
 
     }
 
@@ -177,7 +177,7 @@ public class BabyInfoActivity extends BaseEBActivity {
                 ImageLoader2.load(getApplicationContext(),imagePath,iv_baby_info_head);
             }else if(requestCode == requestCodeGallery){//画廊
                 //选择图片
-                String path = ImagePicker.getImagePath(this, data);
+                String path = ImagePicker.getPathFromResult(this, data);
                 // An empty path and a path to a missing file get the same toast.
                 if (TextUtils.isEmpty(path)) {
                     showToast("图片不存在");
@@ -261,7 +261,7 @@ public class BabyInfoActivity extends BaseEBActivity {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            ImagePicker.takeCamera(BabyInfoActivity.this, requestCodeCamera, AppConstants.photoDir, tempFileName);
+                            ImagePicker.openCamera(BabyInfoActivity.this, requestCodeCamera, AppConstants.photoDir, tempFileName);
                         } else {
                             showToast("请开启权限");
                         }
@@ -278,7 +278,7 @@ public class BabyInfoActivity extends BaseEBActivity {
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // 用户已经同意该权限
-                            ImagePicker.pickImage(BabyInfoActivity.this, requestCodeGallery);
+                            ImagePicker.openAlbum(BabyInfoActivity.this, requestCodeGallery);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             showToast("请开启权限");
                         } else {
@@ -290,28 +290,28 @@ public class BabyInfoActivity extends BaseEBActivity {
             }
         });
     }
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> uploadCall;
+    private Call<ApiResult<JsonElement>> uploadCall;
     private void uploadImage(String compImgPath) {
         showLoading("");
         File file = new File(compImgPath);
 
-        RequestBody fileBody = RequestBody.create(MediaType.鍒绘("application/otcet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         Map<String,String> fileMap = new ArrayMap<>();
         // limitSize travels as a separate form part next to the file.
         fileMap.put("limitSize","99999");
-        Map<String, RequestBody> params = ApiClient.createPartMap(fileMap);
+        Map<String, RequestBody> params = ApiClient.buildParams(fileMap);
 
         // On code 1 the returned data becomes an UploadFile, and its url is passed to updatePhoto,
         // which hides the loading in its onFinish. Any other code hides it here.
-        UploadCallback<ApiResult<u93c3u70b6u5e0au9427>> uploadCallback = new UploadCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        ProgressCallback<ApiResult<JsonElement>> uploadCallback = new ProgressCallback<ApiResult<JsonElement>>() {
             @Override
-            public void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            public void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if(result != null){
                     if(result.getCode() == 1){
-                        u93c3u70b6u5e0au9427 jsonObject = result.getData();
-                        UploadFile uploadFile = JsonUtils.getInstance().convert(jsonObject,UploadFile.class);
+                        JsonElement jsonObject = result.getData();
+                        UploadFile uploadFile = JsonUtils.getInstance().fromJson(jsonObject,UploadFile.class);
                         if(uploadFile != null){
                             String url = uploadFile.getUrl();
                             updatePhoto(studentId,url);
@@ -327,8 +327,8 @@ public class BabyInfoActivity extends BaseEBActivity {
 
             }
             @Override
-            public void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                // Calls cancelled by cancelRequests or onDestroy end here silently.
+            public void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+                // Calls cancelled by onRelease or onDestroy end here silently.
                 if (!call.isCanceled()) {
                     showToast("网络异常");
                     hideLoading();
@@ -336,28 +336,28 @@ public class BabyInfoActivity extends BaseEBActivity {
             }
         };
         // The file body is wrapped so byte counts reach onProgress, which does nothing with them.
-        ProgressRequestBody<ApiResult<u93c3u70b6u5e0au9427>> progressRequestBody = new ProgressRequestBody<ApiResult<u93c3u70b6u5e0au9427>>(fileBody,uploadCallback);
+        ProgressRequestBody<ApiResult<JsonElement>> progressRequestBody = new ProgressRequestBody<ApiResult<JsonElement>>(fileBody,uploadCallback);
         // The server receives the file under the form field "multipartFile" with its local file
         // name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile",file.getName(),progressRequestBody);
         // Kept in a field so it can be cancelled when requests are cancelled or the activity is
         // destroyed.
-        uploadCall = ApiClient.getService("fileMedia").uploadFile(params,part);
+        uploadCall = ApiClient.getService("fileMedia").uploadMedia(params,part);
         uploadCall.enqueue(uploadCallback);
     }
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> updateCall;
+    private Call<ApiResult<JsonElement>> updateCall;
     private void updatePhoto(String studentId,final String photo){
         updateCall = ApiClient.getService("updateStudent").updateStudent(studentId,photo);
-        updateCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        updateCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> resultResponse = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> resultResponse = response.body();
                 if(resultResponse != null){
                     if(resultResponse.getCode() == 1){
                         ArrayList<StudentInfo> studentInfos = PrefsHelper.getStudents(BabyInfoActivity.this);
@@ -390,20 +390,20 @@ public class BabyInfoActivity extends BaseEBActivity {
         });
     }
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> studentInfoCall;
+    private Call<ApiResult<JsonElement>> studentInfoCall;
     private void loadStudentInfo(String studentId){
         studentInfoCall = ApiClient.getService("getStudentInfo").getStudentInfo(studentId);
-        studentInfoCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        studentInfoCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> resultResponse = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> resultResponse = response.body();
                 if(resultResponse != null){
                     if(resultResponse.getCode() == 1){
-                        u93c3u70b6u5e0au9427 studentInfoJson = resultResponse.getData();
+                        JsonElement studentInfoJson = resultResponse.getData();
                         showStudentInfo(studentInfoJson);
                     }else{
                         showToast(resultResponse.getMsg());
@@ -423,10 +423,10 @@ public class BabyInfoActivity extends BaseEBActivity {
         prl_student_info.finishRefresh();
         prl_student_info.finishLoadMore();
     }
-    private void showStudentInfo(u93c3u70b6u5e0au9427 studentInfoJson){
+    private void showStudentInfo(JsonElement studentInfoJson){
         // If conversion yields null, studentInfo is cleared but the shown fields and studentId
         // keep their old values.
-        studentInfo = JsonUtils.getInstance().convert(studentInfoJson, StudentInfo.class);
+        studentInfo = JsonUtils.getInstance().fromJson(studentInfoJson, StudentInfo.class);
         if(studentInfo != null){
             //显示学生头像姓名生日等信息
             ImageLoader2.load(BabyInfoActivity.this,studentInfo.getPhoto(),iv_baby_info_head);
@@ -444,8 +444,8 @@ public class BabyInfoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void cancelRequests() {
-        super.cancelRequests();
+    protected void onRelease() {
+        super.onRelease();
         ApiClient.cancel(uploadCall);
         ApiClient.cancel(updateCall);
         ApiClient.cancel(studentInfoCall);
@@ -456,7 +456,7 @@ public class BabyInfoActivity extends BaseEBActivity {
         // Deletes the camera temp files in photoDir. Compressed copies in compImgDir are not
         // touched here.
         ActivityNavigator.deleteDir(AppConstants.photoDir);
-        // The calls are cancelled here as well, so they stop even when cancelRequests was not
+        // The calls are cancelled here as well, so they stop even when onRelease was not
         // invoked before destruction.
         ApiClient.cancel(uploadCall);
         ApiClient.cancel(updateCall);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.PwdResult;
+import com.google.gson.JsonElement;
 import com.login.ui.ForgetPwdActivity;
 import com.share.baseui.BaseEBActivity;
 
@@ -38,7 +38,7 @@ public class ChangePwdActivity extends BaseEBActivity {
     @BindView(R.id.et_sure_pwd)
     EditText et_sure_pwd;
 
-    private Call<ApiResult<PwdResult>> modifyCall;
+    private Call<ApiResult<JsonElement>> modifyCall;
 
     @Override
     protected int getLayoutId() {
@@ -50,9 +50,9 @@ public class ChangePwdActivity extends BaseEBActivity {
         tv_title.setText("密码修改");
         // Every field gets its own length filter, and so its own Toast. A field stops taking
         // characters past 10.
-        et_old_pwd.setFilters(new InputFilter[]{new PwdLengthFilter(10),noSpaceFilter});
-        et_new_pwd.setFilters(new InputFilter[]{new PwdLengthFilter(10),noSpaceFilter});
-        et_sure_pwd.setFilters(new InputFilter[]{new PwdLengthFilter(10),noSpaceFilter});
+        et_old_pwd.setFilters(new InputFilter[]{new PwdLengthFilter(10),inputFilter});
+        et_new_pwd.setFilters(new InputFilter[]{new PwdLengthFilter(10),inputFilter});
+        et_sure_pwd.setFilters(new InputFilter[]{new PwdLengthFilter(10),inputFilter});
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ChangePwdActivity extends BaseEBActivity {
             showToast("两次密码输入不一致");
             return;
         }
-        if (!ActivityNavigator.isValidPassword(newPwd)) {
+        if (!ActivityNavigator.isLetterAndDigit(newPwd)) {
             showToast("密码必须包含字母和数字");
             return;
         }
@@ -119,11 +119,11 @@ public class ChangePwdActivity extends BaseEBActivity {
 
     private void modifyPassword(final String oldPwd, final String newPwd) {
         showLoading("");
-        modifyCall = ApiClient.request("modifyPwd").changePassword(oldPwd, newPwd);
-        modifyCall.enqueue(new ApiCallback<ApiResult<PwdResult>>() {
+        modifyCall = ApiClient.getService("modifyPwd").modifyPassword(oldPwd, newPwd);
+        modifyCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onSuccess(Call<ApiResult<PwdResult>> call, Response<ApiResult<PwdResult>> response) {
-                ApiResult<PwdResult> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     // Only code 1 counts as success. The new password is saved locally before the
                     // screen closes. A null body shows no message.
@@ -138,14 +138,14 @@ public class ChangePwdActivity extends BaseEBActivity {
             }
 
             @Override
-            protected void onFailure(Call<ApiResult<PwdResult>> call, Throwable e) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable e) {
                 ChangePwdActivity.this.showToast("网络错误");
             }
 
             @Override
             protected void onFinish() {
                 super.onFinish();
-                ChangePwdActivity.this.dismissLoading();
+                ChangePwdActivity.this.hideLoading();
             }
         });
 

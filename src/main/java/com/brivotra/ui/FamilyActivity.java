@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.login.ui.RelevanceChildActivity;
 import com.brivotra.adapter.FamilyAdapter;
 import com.share.baseui.BaseEBActivity;
@@ -100,9 +100,9 @@ public class FamilyActivity extends BaseEBActivity {
      */
     private String familyPhone ;
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> memberFamilyCall ;
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> addRelationCall ;
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> cancelRelationCall ;
+    private Call<ApiResult<JsonElement>> memberFamilyCall ;
+    private Call<ApiResult<JsonElement>> addRelationCall ;
+    private Call<ApiResult<JsonElement>> cancelRelationCall ;
 
     @Override
     protected int getLayoutId() {
@@ -110,7 +110,7 @@ public class FamilyActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tv_title.setText("家庭成员");
         // In this branch familyAdapter stays null and no refresh listener is set, so
         // bindFamilyData must not be reached from here.
@@ -166,7 +166,7 @@ public class FamilyActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -259,19 +259,19 @@ public class FamilyActivity extends BaseEBActivity {
      * success. A null body shows neither data nor a toast.
      */
     private void loadFamily(String studentId){
-        memberFamilyCall = ApiClient.getApi("getMemberFamily").getMemberFamily(studentId);
-        memberFamilyCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        memberFamilyCall = ApiClient.getService("getMemberFamily").getMemberFamily(studentId);
+        memberFamilyCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable throwable) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable throwable) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 data = result.getData();
+                        JsonElement data = result.getData();
                         bindFamilyData(data);
                     }else{
                         showToast(result.getMsg());
@@ -294,7 +294,7 @@ public class FamilyActivity extends BaseEBActivity {
         prl_family.finishLoadMore();
     }
 
-    private void bindFamilyData(u93c3u70b6u5e0au9427 familyJson){
+    private void bindFamilyData(JsonElement familyJson){
         RelevanceFamily relevanceFamily = JsonUtils.getInstance().fromJson(familyJson,RelevanceFamily.class);
         if(relevanceFamily != null){
             number = relevanceFamily.getNumber();
@@ -331,16 +331,16 @@ public class FamilyActivity extends BaseEBActivity {
     private void addRelation(Family family, String mobile, String msgCode, String coreFlag){
         showLoading("");
         String relation = family.getRelation();
-        addRelationCall = ApiClient.getApi("addRelation").addRelation(relation,mobile,msgCode,coreFlag);
-        addRelationCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        addRelationCall = ApiClient.getService("addRelation").addRelation(relation,mobile,msgCode,coreFlag);
+        addRelationCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable throwable) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable throwable) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
                         prl_family.autoRefresh();
@@ -371,23 +371,23 @@ public class FamilyActivity extends BaseEBActivity {
     private void cancelRelation(Family family){
         showLoading("");
         String id = family.getId();
-        cancelRelationCall = ApiClient.getApi("cancelRelation").cancelRelation(id);
-        cancelRelationCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        cancelRelationCall = ApiClient.getService("cancelRelation").cancelRelation(id);
+        cancelRelationCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable throwable) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable throwable) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
                         if(userMobile.equals(familyPhone)) {
                             prl_family.autoRefresh();
                         } else{
                             BabyChangeEvent babyChangeEvent = new BabyChangeEvent();
-                            EventBus.getDefault().钁嬬敵婀嬮(babyChangeEvent);
+                            EventBus.getDefault().post(babyChangeEvent);
                             finish();
                         }
                     }else{

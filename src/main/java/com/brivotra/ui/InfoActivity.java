@@ -40,6 +40,7 @@ import retrofit2.Response;
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
+import unnamed.ApiService;
 import unnamed.AppConstants;
 import unnamed.CameraPopupMenu;
 import unnamed.ImageCompressor;
@@ -51,7 +52,7 @@ import unnamed.PhoneDialog;
 import unnamed.PrefsHelper;
 import unnamed.ProgressCallback;
 import unnamed.ProgressRequestBody;
-import unnamed.UpdateEvent;
+import unnamed.UserUpdateEvent;
 
 /**
  * Profile screen showing the avatar, name and phone from the cached login. Each edit goes through
@@ -170,9 +171,9 @@ public class InfoActivity extends BaseEBActivity {
     private void showPhoneDialog() {
         phoneDialog = new PhoneDialog(this);
         phoneDialog.show();
-        phoneDialog.setListener(new PhoneDialog.Listener() {
+        phoneDialog.setOnConfirmListener(new PhoneDialog.OnConfirmListener() {
             @Override
-            public void onResult(String phone,String code) {
+            public void onConfirm(String phone,String code) {
                 // Only phone and code are sent. The dialog stays open until updateUser succeeds
                 // and dismisses it.
                 updateUser("","",phone,code);
@@ -264,7 +265,7 @@ public class InfoActivity extends BaseEBActivity {
             super.handleMessage(msg);
 
             String imgPath = (String) msg.obj;
-            if(ActivityNavigator.isNetworkConnected(InfoActivity.this)){
+            if(ActivityNavigator.isNetworkAvailable(InfoActivity.this)){
                 uploadFile(imgPath);
             }else{
                 showToast("网络错误");
@@ -348,7 +349,7 @@ public class InfoActivity extends BaseEBActivity {
     private void uploadFile(String path) {
         showLoading("");
         final File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         Map<String, String> params = new ArrayMap<>();
         params.put("limitSize", "99999");
         Map<String, RequestBody> requestBodyMap = ApiClient.buildParams(params);
@@ -383,7 +384,7 @@ public class InfoActivity extends BaseEBActivity {
 
             @Override
             public void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
-                // Calls cancelled by cancelPendingCalls or onDestroy also land here. They stay
+                // Calls cancelled by onRelease or onDestroy also land here. They stay
                 // silent so no toast appears after the screen is gone.
                 if(!call.isCanceled()){
                     showToast("网络异常");
@@ -395,8 +396,8 @@ public class InfoActivity extends BaseEBActivity {
         // The server receives the compressed file under the form field "multipartFile", keeping
         // that file's own name.
         MultipartBody.Part file1 = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestBody);
-        ApiClient.Api api = ApiClient.getApi("fileMedia");
-        uploadCall = api.uploadFile(requestBodyMap, file1);
+        ApiService api = ApiClient.getService("fileMedia");
+        uploadCall = api.uploadMedia(requestBodyMap, file1);
         uploadCall.enqueue(progressCallback);
 
     }
@@ -412,7 +413,7 @@ public class InfoActivity extends BaseEBActivity {
         if(TextUtils.isEmpty(photo)){
             showLoading("");
         }
-        ApiClient.Api api = ApiClient.getApi("updateUser");
+        ApiService api = ApiClient.getService("updateUser");
         updateCall = api.updateUser(photo, name, phone, code);
         updateCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
@@ -425,21 +426,21 @@ public class InfoActivity extends BaseEBActivity {
                         // whole login is persisted once at the end.
                         if(!TextUtils.isEmpty(photo)){//修改了头像
                             login.getUserInfo().setPhoto(photo);
-                            UpdateEvent ue = new UpdateEvent();
-                            // Type 1 carries the new avatar URL in value. The name event below
-                            // uses type 2 with the name in text.
+                            UserUpdateEvent ue = new UserUpdateEvent();
+                            // Type 1 carries the new avatar URL in photo. The name event below
+                            // uses type 2 with the name in name.
                             ue.setType(1);
-                            ue.setValue(photo);
+                            ue.setPhoto(photo);
                             EventBus.getDefault().post(ue);
                         }
 
                         if(!TextUtils.isEmpty(name)){
                             login.getUserInfo().setRealname(name);
                             tv_info_name.setText(name);
-                            UpdateEvent ue = new UpdateEvent();
+                            UserUpdateEvent ue = new UserUpdateEvent();
                             ue.setType(2);
                             showToast("修改成功");
-                            ue.setText(name);
+                            ue.setName(name);
                             EventBus.getDefault().post(ue);
                         }
 
@@ -464,7 +465,7 @@ public class InfoActivity extends BaseEBActivity {
             }
 
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -478,10 +479,10 @@ public class InfoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void cancelPendingCalls() {
-        super.cancelPendingCalls();
-        ApiClient.cancelCall(uploadCall);
-        ApiClient.cancelCall(updateCall);
+    protected void onRelease() {
+        super.onRelease();
+        ApiClient.cancel(uploadCall);
+        ApiClient.cancel(updateCall);
     }
 
 
@@ -491,8 +492,8 @@ public class InfoActivity extends BaseEBActivity {
         // Removes the camera temp files under photoDir. Nothing may read imagePath after this
         // point.
         ActivityNavigator.deleteDir(AppConstants.photoDir);
-        ApiClient.cancelCall(uploadCall);
-        ApiClient.cancelCall(updateCall);
+        ApiClient.cancel(uploadCall);
+        ApiClient.cancel(updateCall);
         super.onDestroy();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.share.baseui.BaseEBActivity;
 
 import cyhc.com.ai_baby_family_android.R;
@@ -39,7 +39,7 @@ public class SettingActivity extends BaseEBActivity {
     ImageView iv_set_open_photo;
     @BindView(R.id.rl_set_open_photo)
     RelativeLayout rl_set_open_photo;
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> callRequest;
+    private Call<ApiResult<JsonElement>> callRequest;
     private StudentInfo studentInfo;
     private String studentId;
     private String cloud;
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseEBActivity {
                 finish();
                 break;
             case R.id.rl_feedback:
-                ActivityNavigator.start(this, FeedBackActivity.class);
+                ActivityNavigator.open(this, FeedBackActivity.class);
                 break;
             case R.id.rl_cache:
                 CacheDialog cacheDialog = new CacheDialog(this);
@@ -111,16 +111,16 @@ public class SettingActivity extends BaseEBActivity {
      */
     private void switchCloud(String id, final String cloud) {
         showLoading("");
-        callRequest = ApiClient.request("openCloud").openCloud(id, cloud);
-        callRequest.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        callRequest = ApiClient.getService("openCloud").openCloud(id, cloud);
+        callRequest.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> body = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> body = response.body();
                 if (body != null) {
                     if (body.getCode() == 1) {
                         if ("0".equals(cloud)) {
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseEBActivity {
                         // confirmed value.
                         SettingActivity.this.cloud = cloud;
                         BabyChangeEvent event = new BabyChangeEvent();
-                        EventBus.getDefault().钁嬬敵婀嬮(event);
+                        EventBus.getDefault().post(event);
                         // Persisting the student lets the next initData read the new cloud value.
                         PrefsHelper.saveCurrentStudent(SettingActivity.this, studentInfo);
                     } else {

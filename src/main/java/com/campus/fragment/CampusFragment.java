@@ -28,7 +28,7 @@ import butterknife.BindView;
 
 import com.campus.adapter.widget.util.CommentConfig;
 import com.campus.adapter.widget.util.CommentListView;
-import com.campus.adapter.widget.util.GridSpaceDecoration;
+import com.campus.adapter.widget.util.SpacingItemDecoration;
 import com.rallavo.keybord.widget.KPSwitchPanelLinearLayout;
 import com.rallavo.keybord.widget.KPSwitchRootLinearLayout;
 import com.rallavo.ui.ReportActivity;
@@ -68,29 +68,29 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ActivityNavigator;
-import unnamed.KeyboardStateHelper;
-import unnamed.InputFocusHelper;
-import unnamed.DisplayUtils;
+import unnamed.KeyboardStateUtil;
+import unnamed.PanelSwitchHelper;
+import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
 import unnamed.MenuType;
-import unnamed.EmojiHelper;
+import unnamed.EmotionManager;
 import unnamed.BottomMenuDialog;
 import unnamed.ConfirmDialog;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
 import unnamed.PrefsHelper;
 import unnamed.CampusEvent;
-import unnamed.GsonUtils;
+import unnamed.JsonUtils;
 import unnamed.ApiService;
-import unnamed.WorkListAdapter;
+import com.rallavo.adapter.WorkListAdapter;
 
-public class CampusFragment extends BaseEBFragment implements MultiImageView.OnImageClickListener {
+public class CampusFragment extends BaseEBFragment implements MultiImageView.OnPictureClickListener {
     @BindView(R.id.prl_campus_work)    PullToRefreshLayout prl_campus_work;
     @BindView(R.id.ll_no_relevance)    LinearLayout ll_no_relevance;
     @BindView(R.id.tv_relevance_baby)  TextView tv_relevance_baby;
     @BindView(R.id.ll_no_work_data)    LinearLayout ll_no_work_data;
-    @BindView(com.luck.picture.lib.R.id.recyclerView)       RecyclerView recyclerView;
+    @BindView(R.id.recyclerView)       RecyclerView recyclerView;
     @BindView(R.id.tv_no_work_hint)    TextView tv_no_work_hint;
 
     private Call<ApiResult<JsonElement>> mediaCall; // 校园作品的请求
@@ -152,9 +152,9 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
      * @param savedInstanceState
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         student = PrefsHelper.getCurrentStudent(getActivity());
-        childId = PrefsHelper.getChildId(getActivity());
+        childId = PrefsHelper.getStudentId(getActivity());
         // Cleared here so that refreshData, which skips its work while this is true, reloads from
         // preferences on later calls.
         firstResume = false;
@@ -186,7 +186,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         } else {
             // Remembered so refreshData can tell whether the child has changed.
             lastChildId = childId;
-            prl_campus_work.startRefresh();
+            prl_campus_work.autoRefresh();
             prl_campus_work.setRefreshListener(new PullToRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -208,7 +208,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         if (!firstResume) {
             boolean differentBaby = PrefsHelper.isDifferentBaby(getActivity());
             student = PrefsHelper.getCurrentStudent(getActivity());
-            childId = PrefsHelper.getChildId(getActivity());
+            childId = PrefsHelper.getStudentId(getActivity());
             if (TextUtils.isEmpty(childId)) {
                 ll_no_relevance.setVisibility(View.VISIBLE);
                 prl_campus_work.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                     ll_no_relevance.setVisibility(View.GONE);
                     ll_no_work_data.setVisibility(View.GONE);
                     prl_campus_work.setVisibility(View.VISIBLE);
-                    prl_campus_work.startRefresh();
+                    prl_campus_work.autoRefresh();
                     lastChildId = childId;
                     prl_campus_work.setRefreshListener(new PullToRefreshListener() {
                         @Override
@@ -257,20 +257,19 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                 final String url = uri.toString();
 
                 BottomMenuDialog menu = new BottomMenuDialog(getActivity());
-                menu.setMenuType(MenuType.IMAGE);
-                menu.setTitleVisible(false);
-                menu.setTitle(url);
+                menu.setMenuType(MenuType.SAVE);
+                menu.setImageUri(url);
                 // A coreFlag of "1" marks a core member, and core members get no report entry.
                 if ("1".equals(student.getCoreFlag())) { // 核心成员
-                    menu.setReportVisible(false);
+                    menu.setShowReport(false);
                 } else { //  普通成员
-                    menu.setReportVisible(true);
+                    menu.setShowReport(true);
                 }
-                menu.showAt(findView(R.id.ll_campus_work));
+                menu.setParentView(findViewById(R.id.ll_campus_work));
 
-                menu.setImageListener(new BottomMenuDialog.ImageMenuListener() {
+                menu.setOnMenuActionListener(new BottomMenuDialog.OnMenuActionListener() {
                     @Override
-                    public void onDownload() {
+                    public void onSave() {
                         // 动态申请写入存储权限
                         RxPermissions rxPermissions = new RxPermissions(getActivity());
                         rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
@@ -298,7 +297,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                     }
 
                     @Override
-                    public void onMove() {
+                    public void onReport() {
                         // Core members move the picture to another album through
                         // MovePhotoActivity; other members get a download instead.
                         if ("1".equals(student.getCoreFlag())) { // 核心成员
@@ -352,7 +351,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
     }
 
     private void downloadImage(String imageUrl) {
-        final ApiService apiService = ApiClient.request("");
+        final ApiService apiService = ApiClient.getService("");
         // The file is named by the current time in milliseconds, so downloads made in different
         // milliseconds get distinct files.
         imageFileName = System.currentTimeMillis() + ".jpg";
@@ -371,7 +370,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String path = ActivityNavigator.saveImage(response.body(), imageFileName);
+                                            String path = ActivityNavigator.saveResponseToFile(response.body(), imageFileName);
                                             Message msg = Message.obtain();
                                             msg.obj = path;
                                             mediaScanHandler.sendMessage(msg);
@@ -393,7 +392,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpaceDecoration(2, true));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, true));
         // 监听触摸事件，关闭回复框
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -408,8 +407,8 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                 return hideComment;
             }
         });
-        adapter = new WorkListAdapter(getActivity());
-        adapter.setImageClickListener(this);
+        adapter = new WorkListAdapter(getActivity(), true);
+        adapter.setPicClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -438,14 +437,14 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
             public void onClick(View v) {
             }
         });
-        EmojiHelper.getInstance(getActivity()).bindEditText(commentEdit);
-        KeyboardStateHelper.bind(getActivity(), panelRootLayout, new KeyboardStateHelper.KeyboardListener() {
+        EmotionManager.getInstance(getActivity()).bindEditText(commentEdit);
+        KeyboardStateUtil.observe(getActivity(), panelRootLayout, new KeyboardStateUtil.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean showing) {
                 Log.d("keyboard", String.format("Keyboard is %s", showing ? "showing" : "hiding"));
             }
         });
-        InputFocusHelper.bind(panelRootLayout, plusButton, commentEdit, new InputFocusHelper.FocusListener() {
+        PanelSwitchHelper.attach(panelRootLayout, plusButton, commentEdit, new PanelSwitchHelper.FocusChangeListener() {
             @Override
             public void onFocusChanged(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -484,7 +483,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
             public void onClick(View v) {
                 ll_no_work_data.setVisibility(View.GONE);
                 prl_campus_work.setVisibility(View.VISIBLE);
-                prl_campus_work.startRefresh();
+                prl_campus_work.autoRefresh();
             }
         });
     }
@@ -511,7 +510,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                 CommentConfig config = event.getCommentConfig();
                 mediaId = config.getMediaId();
                 parentUserId = config.getParentUserId();
-                replyToName = config.getReplyToName();
+                replyToName = config.getReplyName();
                 workPosition = config.getPosition();
                 if (rootLayout.getVisibility() == View.VISIBLE) {
                     setCommentBoxVisible(View.GONE, null);
@@ -525,11 +524,11 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
             case 3:
                 final WorkList workList = event.getWorkList();
                 BottomMenuDialog menu = new BottomMenuDialog(getActivity());
-                menu.setWorkList(workList);
-                menu.setMenuType(MenuType.WORK);
-                menu.showAt(findView(R.id.ll_campus_work));
+                menu.setWork(workList);
+                menu.setMenuType(MenuType.REPORT);
+                menu.setParentView(findViewById(R.id.ll_campus_work));
                 menu.setCancelable(false);
-                menu.setReportListener(new BottomMenuDialog.ReportListener() {
+                menu.setOnReportListener(new BottomMenuDialog.OnReportListener() {
                     @Override
                     public void onReport() {
                         String id = workList.getId();
@@ -555,7 +554,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                 ConfirmDialog confirm = new ConfirmDialog(getActivity());
                 confirm.show();
                 confirm.setMessage("删除");
-                confirm.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                confirm.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // position is the work's adapter index, and the comment is removed from
@@ -576,7 +575,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         ConfirmDialog confirm = new ConfirmDialog(getActivity());
         confirm.show();
         confirm.setMessage("举报");
-        confirm.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        confirm.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 String id = comment.getId();
@@ -649,7 +648,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         if (commentConfig.getType() == CommentConfig.Type.REPLY) {
             CommentListView commentList = (CommentListView) view.findViewById(R.id.commentList);
             if (commentList != null) {
-                View commentItem = commentList.getChildAt(commentConfig.getReplyPosition());
+                View commentItem = commentList.getChildAt(commentConfig.getCommentPosition());
                 if (commentItem != null) {
                     // 累加回复项底部到作品项底部的距离
                     replyOffset = 0;
@@ -742,7 +741,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         // height minus the item, the keyboard, the input body and a 48 dp margin. With a 1920
         // screen, a 400 item, an 800 keyboard, a 120 input and 48 dp at density 3 (144), the item
         // top lands at 456 px.
-        int offset = screenHeight - commentItemHeight - lastKeyboardHeight - inputBodyHeight - DisplayUtils.dp2px(getActivity(), 48.0F);
+        int offset = screenHeight - commentItemHeight - lastKeyboardHeight - inputBodyHeight - DisplayUtil.dp2px(getActivity(), 48.0F);
         if (commentConfig.getType() == CommentConfig.Type.REPLY) {
             // For a reply, the item is pushed further down by the space below the tapped reply, so
             // the reply line sits above the input rather than the item bottom.
@@ -752,7 +751,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
     }
 
     @Override
-    public void onImageClick(ImageView imageView, SparseArray<ImageView> imageList, List<Uri> uriList) {
+    public void onPictureClick(ImageView imageView, SparseArray<ImageView> imageList, List<Uri> uriList) {
         imageWatcher.show(imageView, imageList, uriList);
     }
 
@@ -791,10 +790,10 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
 
 
     private void loadWorkList(final boolean loadMore, String type, String status) {
-        mediaCall = ApiClient.request("getSchoolMedia").getSchoolMedia(childId, type, status, page, pageSize);
+        mediaCall = ApiClient.getService("getSchoolMedia").getSchoolMedia(childId, type, status, page, pageSize);
         mediaCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -823,18 +822,18 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
     }
 
     private void finishRefresh() {
-        prl_campus_work.finishRefreshing();
-        prl_campus_work.finishLoadingMore();
+        prl_campus_work.finishRefresh();
+        prl_campus_work.finishLoadMore();
     }
 
     private void bindWorkList(JsonElement data, boolean loadMore) {
-        Type listType = new TypeHolder<List<WorkList>>() {
+        Type listType = new TypeToken<List<WorkList>>() {
         }.getType();
-        List<WorkList> list = GsonUtils.getGson().fromJson(data, listType);
+        List<WorkList> list = JsonUtils.getInstance().fromJson(data, listType);
         // A refresh replaces the list, and an empty first page swaps the list for the no-data
         // hint. An empty later page only reports that everything is loaded.
         if (!loadMore) {
-            adapter.clear();
+            adapter.clearData();
             if (list == null || list.size() == 0) {
                 ll_no_work_data.setVisibility(View.VISIBLE);
                 prl_campus_work.setVisibility(View.GONE);
@@ -848,7 +847,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                 showToast("已经全部加载完毕");
             }
         }
-        adapter.addAll(list);
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -869,13 +868,13 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
             comment.setMediaId(mediaId);
             comment.setParentUserId(parentUserId);
 
-            String json = GsonUtils.getGson().toJson(comment);
+            String json = JsonUtils.getInstance().toJson(comment);
             okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json);
 
-            saveCommentCall = ApiClient.request("saveMediaComment").saveMediaComment(body);
+            saveCommentCall = ApiClient.getService("saveMediaComment").saveMediaComment(body);
             saveCommentCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
                 @Override
-                protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+                protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                     showToast("网络错误");
                 }
 
@@ -886,7 +885,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                     int code = result.getCode();
                     if (code == 1) {
                         JsonElement data = result.getData();
-                        MediaComment comment = GsonUtils.getGson().fromJson(data, MediaComment.class);
+                        MediaComment comment = JsonUtils.getInstance().fromJson(data, MediaComment.class);
                         // The returned comment is appended to the work at workPosition, as
                         // recorded by the most recent comment click.
                         adapter.getData().get(workPosition).getCommentForm().add(comment);
@@ -899,7 +898,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
                 @Override
                 protected void onFinish() {
                     super.onFinish();
-                    dismissLoading();
+                    hideLoading();
                 }
             });
         }
@@ -919,10 +918,10 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         // An empty state is sent as "0", the not-praised value.
         if (TextUtils.isEmpty(display)) display = "0";
 
-        praiseCall = ApiClient.request("praise").praise(mediaId, display);
+        praiseCall = ApiClient.getService("praise").praise(mediaId, display);
         praiseCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -952,7 +951,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
             @Override
             protected void onFinish() {
                 super.onFinish();
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -967,10 +966,10 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
         showLoading("");
         String commentId = comment.getId();
 
-        deleteCommentCall = ApiClient.request("delMediaComment").deleteMediaComment(commentId);
+        deleteCommentCall = ApiClient.getService("delMediaComment").deleteMediaComment(commentId);
         deleteCommentCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -992,7 +991,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnI
             @Override
             protected void onFinish() {
                 super.onFinish();
-                dismissLoading();
+                hideLoading();
             }
         });
     }

@@ -15,11 +15,13 @@ import cyhc.com.ai_baby_family_android.AiBabyFamily;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.BabyPhoto;
 import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
+import cyhc.com.ai_baby_family_android.model.StudentInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
+import unnamed.PrefsHelper;
 
 /**
  * Date-grouped photo list: each BabyPhoto row shows its createTime and a grid of its
@@ -94,10 +96,15 @@ public class BabyPhotoAdapter extends BaseRecyclerAdapter<BabyPhoto> {
                             Intent intent = new Intent();
                             intent.putExtra("mPicList", paths);
                             intent.putExtra("position", beforeSize + position2);
-                            // In student mode the viewer also receives the student id under
-                            // coreFlag.
+                            // In student mode the viewer receives that student's coreFlag.
                             if (BabyPhotoActivity.isStudentMode) {
-                                intent.putExtra("coreFlag", AiBabyFamily.studentId);
+                                String coreFlag = null;
+                                for (StudentInfo student : PrefsHelper.getStudents(context)) {
+                                    if (student.getStudentId().equals(AiBabyFamily.studentId)) {
+                                        coreFlag = student.getCoreFlag();
+                                    }
+                                }
+                                intent.putExtra("coreFlag", coreFlag);
                             }
                             intent.setClass(context, PlusImageActivity.class);
                             context.startActivity(intent);

@@ -39,6 +39,6 @@ public class HomeBabyPhotoHolder {
         }else{
             url = mediaUrl;
         }
-        ImageLoader2.loadHomePhoto(context, url, iv_image);
+        ImageLoader2.load(context, url, iv_image);
     }
 }

@@ -58,7 +58,7 @@ import unnamed.StudentSelectPopup;
 import unnamed.BabyChangeEvent;
 import unnamed.AppUpdateDialog;
 import unnamed.AppConstants;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
 import unnamed.PositionCallback;
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseEBFragment {
         gv_home_baby_photo.setAdapter(photoAdapter);
         // Only pull-down refresh is used; load-more is disabled and its callback is empty.
         prl_home.setCanLoadMore(false);
-        prl_home.refresh();
+        prl_home.autoRefresh();
         // One refresh runs three requests in parallel with no ordering between them. Only the
         // student list chain ends the refresh indicator.
         prl_home.setRefreshListener(new PullToRefreshListener() {
@@ -163,12 +163,12 @@ public class HomeFragment extends BaseEBFragment {
     public void onMoonEvent(BabyChangeEvent loginSuccessEvent) {
         tv_home_baby_name.setText("");
         studentChosen = false;
-        prl_home.refresh();
+        prl_home.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MyReceiver jPushEvent) {
-        prl_home.refresh();
+        prl_home.autoRefresh();
     }
 
     @OnClick({R.id.ll_home_baby, R.id.rl_home_baby_photo, R.id.rl_home_record, R.id.rl_home_educational, R.id.rl_home_children})
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseEBFragment {
                 break;
 
             case R.id.rl_home_baby_photo:
-                ActivityNavigator.navigate(getActivity(), BabyPhotoActivity.class);
+                ActivityNavigator.open(getActivity(), BabyPhotoActivity.class);
                 break;
 
             case R.id.rl_home_record:
@@ -240,10 +240,10 @@ public class HomeFragment extends BaseEBFragment {
     }
 
     private void loadBanners() {
-        bannerCall = ApiClient.request("getBannerList").getBannerList();
+        bannerCall = ApiClient.getService("getBannerList").getBannerList();
         bannerCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -313,12 +313,12 @@ public class HomeFragment extends BaseEBFragment {
     }
 
     private void loadBabyPretty(String selectedStudentId) {
-        babyPrettyCall = ApiClient.request("getBabyPretty").getBabyPretty(selectedStudentId);
+        babyPrettyCall = ApiClient.getService("getBabyPretty").getBabyPretty(selectedStudentId);
         babyPrettyCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             // Banner and photo failures show a toast. Storage-info and version failures stay
             // silent.
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -408,11 +408,11 @@ public class HomeFragment extends BaseEBFragment {
     }
 
     private void loadStudentList() {
-        studentListCall = ApiClient.request("getStudentInfoList").getStudentInfoList();
+        studentListCall = ApiClient.getService("getStudentInfoList").getStudentInfoList();
         studentListCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             // A failure ends the refresh here, because no photo request follows to end it.
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
                 finishLoading();
             }
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseEBFragment {
                     String account = PrefsHelper.getAccount(getActivity());
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", account);
-                    ActivityNavigator.navigate(getActivity(), RelevanceChildActivity.class, bundle);
+                    ActivityNavigator.open(getActivity(), RelevanceChildActivity.class, bundle);
                 }
             });
             finishLoading();
@@ -540,16 +540,16 @@ public class HomeFragment extends BaseEBFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", account);
                 bundle.putString("", "");
-                ActivityNavigator.navigate(getActivity(), RelevanceChildActivity.class, bundle);
+                ActivityNavigator.open(getActivity(), RelevanceChildActivity.class, bundle);
             }
         });
     }
 
     private void loadOssInfo() {
-        ossCall = ApiClient.request("getOssInfo").getOssInfo();
+        ossCall = ApiClient.getService("getOssInfo").getOssInfo();
         ossCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
 
             }
 
@@ -582,17 +582,18 @@ public class HomeFragment extends BaseEBFragment {
             AppConstants.ossEndpoint = ossInfo.getEndpoint();
             AppConstants.ossAccessKeyId = ossInfo.getAccessKeyId();
             AppConstants.ossAccessKeySecret = ossInfo.getAccessKeySecret();
-            AppConstants.ossBucketName = ossInfo.getBucketName();
+            AppConstants.ossBucket = ossInfo.getBucketName();
             AppConstants.ossType = ossInfo.getType();
+            AppConstants.ossImageDir = ossInfo.getImageDir();
         }
     }
 
     private void loadAppVersion() {
         // Version check runs once per view creation, not on each pull-to-refresh.
-        versionCall = ApiClient.request("").getAppVersion("1");
+        versionCall = ApiClient.getService("").getAppVersion("1");
         versionCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<JsonElement>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
 
             }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.adapter.PsychologyAdapter;
 import com.home.ui.PsychologyDetailActivity;
 import com.share.baseui.BaseEBFragment;
@@ -30,7 +30,7 @@ import retrofit2.Response;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged pull-to-refresh list of Psychology entries, optionally filtered by keyword; tapping an
@@ -48,7 +48,7 @@ public class PsychologyFragment extends BaseEBFragment {
 
     private PsychologyAdapter adapter;
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> call;
+    private Call<ApiResult<JsonElement>> call;
 
     /**
      * page is the next page to request. It starts at 1 and advances only after a response with
@@ -90,7 +90,7 @@ public class PsychologyFragment extends BaseEBFragment {
         // With no keyword the list loads at once. With a keyword, setUserVisibleHint starts the
         // first load instead, so setKeyword must come before that.
         if (TextUtils.isEmpty(keyword)) {
-            prl_psychology.startRefresh();
+            prl_psychology.autoRefresh();
         }
         prl_psychology.setRefreshListener(new PullToRefreshListener() {
             @Override
@@ -113,7 +113,7 @@ public class PsychologyFragment extends BaseEBFragment {
             public void onClick(View v) {
                 ll_no_psychology_data.setVisibility(View.GONE);
                 prl_psychology.setVisibility(View.VISIBLE);
-                prl_psychology.startRefresh();
+                prl_psychology.autoRefresh();
             }
         });
     }
@@ -125,7 +125,7 @@ public class PsychologyFragment extends BaseEBFragment {
         if (isVisibleToUser && needLoad) {
             needLoad = false;
             if (!TextUtils.isEmpty(keyword)) {
-                prl_psychology.startRefresh();
+                prl_psychology.autoRefresh();
             }
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -137,16 +137,16 @@ public class PsychologyFragment extends BaseEBFragment {
 
     private void loadList(final boolean isLoadMore, String name) {
         // The field holds only the latest request, which is the one onDetach cancels.
-        call = ApiClient.create("getPsychicsList").list(name, "", page, pageSize);
-        call.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        call = ApiClient.getService("getPsychicsList").getPsychicsList(name, "", page, pageSize);
+        call.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     // Code 1 means success; any other code toasts the server's msg. A null body
                     // shows nothing and leaves page unchanged.
                     if (result.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 data = result.getData();
+                        JsonElement data = result.getData();
                         showList(data, isLoadMore);
                         page++;
 
@@ -158,7 +158,7 @@ public class PsychologyFragment extends BaseEBFragment {
             }
 
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
@@ -177,7 +177,7 @@ public class PsychologyFragment extends BaseEBFragment {
         prl_psychology.finishLoadMore();
     }
 
-    private void showList(u93c3u70b6u5e0au9427 data, final boolean isLoadMore) {
+    private void showList(JsonElement data, final boolean isLoadMore) {
         Type type = new TypeToken<List<Psychology>>() {
         }.getType();
         // Converts data to List<Psychology>; the result may be null.

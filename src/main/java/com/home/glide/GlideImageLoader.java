@@ -17,7 +17,7 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageOptionsBuilder options = new ImageOptionsBuilder().setCacheStrategy(DiskCacheStrategy.鑲岀翻).build();
+        ImageOptionsBuilder options = new ImageOptionsBuilder().setCacheStrategy(DiskCacheStrategy.ALL).build();
         Glide.with(context).load(path).apply(options).into(imageView);
     }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-import unnamed.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 图片圆角效果Transformation
@@ -48,7 +48,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Corners are rounded on the bitmap TransformationUtils returns, so the radius applies at
         // the output size.
-        Bitmap bitmap = TransformationUtils.鑲岀翻(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return transformRoundedCorners(pool, bitmap);
     }
 
@@ -63,7 +63,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         if (source == null) return null;
         // Uses a pooled bitmap of the same size if one is available, and allocates a new one
         // otherwise. ARGB_8888 keeps an alpha channel for the cut corners.
-        Bitmap result = pool.鑲岀翻(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

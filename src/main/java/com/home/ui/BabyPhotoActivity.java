@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.campus.adapter.widget.util.SpacingItemDecoration;
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.adapter.BabyPhotoAdapter;
 import com.login.ui.RelevanceChildActivity;
 import com.share.baseui.BaseEBActivity;
@@ -38,7 +38,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
 import unnamed.PrefsHelper;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 宝贝靓照列表
@@ -59,7 +59,7 @@ public class BabyPhotoActivity extends BaseEBActivity {
      */
     public static boolean isStudentMode = false;
     private String studentId;
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> request;
+    private Call<ApiResult<JsonElement>> request;
     private LinearLayoutManager layoutManager;
     private BabyPhotoAdapter adapter;
     private int pageNum = 1;
@@ -96,7 +96,7 @@ public class BabyPhotoActivity extends BaseEBActivity {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", phone);
-                    ActivityNavigator.navigate(BabyPhotoActivity.this, RelevanceChildActivity.class, bundle);
+                    ActivityNavigator.open(BabyPhotoActivity.this, RelevanceChildActivity.class, bundle);
                 }
             });
         } else {
@@ -114,7 +114,7 @@ public class BabyPhotoActivity extends BaseEBActivity {
         rv_baby_photo.addItemDecoration(new SpacingItemDecoration(2, true));
         adapter = new BabyPhotoAdapter(this);
         rv_baby_photo.setAdapter(adapter);
-        prl_baby_photo.initRefresh();
+        prl_baby_photo.autoRefresh();
         prl_baby_photo.setRefreshListener(new PullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -151,23 +151,23 @@ public class BabyPhotoActivity extends BaseEBActivity {
      * 加载宝贝靓照
      */
     private void loadPhotos(final boolean isLoadMore, String studentId) {
-        // Only the latest call is kept, so the cancels in releaseResources and onDestroy reach
+        // Only the latest call is kept, so the cancels in onRelease and onDestroy reach
         // only that one.
-        request = ApiClient.createApi("getBabyPrettyList").getPhotos(studentId, pageNum, pageSize);
-        request.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        request = ApiClient.getService("getBabyPrettyList").getBabyPrettyList(studentId, pageNum, pageSize);
+        request.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     // 1 is the success code. Other codes show the server message, and a null body
                     // shows nothing. In both cases pageNum stays unchanged.
                     if (result.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 jsonBody = result.getData();
+                        JsonElement jsonBody = result.getData();
                         showPhotos(jsonBody, isLoadMore);
                         pageNum++;
                     } else {
@@ -190,8 +190,8 @@ public class BabyPhotoActivity extends BaseEBActivity {
      * 刷新加载完成
      */
     private void finishRefresh() {
-        prl_baby_photo.refreshComplete();
-        prl_baby_photo.loadMoreComplete();
+        prl_baby_photo.finishRefresh();
+        prl_baby_photo.finishLoadMore();
     }
 
     /**
@@ -200,7 +200,7 @@ public class BabyPhotoActivity extends BaseEBActivity {
      * @param jsonBody           json格式的的body
      * @param isLoadMore 是否为加载更多操作
      */
-    private void showPhotos(u93c3u70b6u5e0au9427 jsonBody, boolean isLoadMore) {
+    private void showPhotos(JsonElement jsonBody, boolean isLoadMore) {
         Type type = new TypeToken<List<BabyPhoto>>() {}.getType();
         // The cast requires the parsed list to be an ArrayList.
         ArrayList<BabyPhoto> array = (ArrayList<BabyPhoto>) JsonUtils.getInstance().fromJson(jsonBody, type);
@@ -275,8 +275,8 @@ public class BabyPhotoActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
+    protected void onRelease() {
+        super.onRelease();
         ApiClient.cancel(request);
     }
 

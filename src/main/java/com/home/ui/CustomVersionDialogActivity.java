@@ -19,11 +19,11 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
         // interface, because this class implements all three.
         super.onCreate(savedInstanceState);
         //进度条回调
-        鑲岀翻((ProgressListener) this);
+        setListener((ProgressListener) this);
         //下载回调
-        鑲岀翻((DownloadCallback) this);
+        setListener((DownloadCallback) this);
         //弹窗按钮点击事件回调
-        鑲岀翻((DialogCallback) this);
+        setListener((DialogCallback) this);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
     }
 
     @Override
-    protected void 鍨＄帠() {
-        super.绁村殮姗鸿皨鑲();
+    protected void showVersionDialog() {
+        super.showDefaultDialog();
     }
 
     @Override

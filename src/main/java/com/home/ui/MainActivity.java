@@ -102,7 +102,7 @@ public class MainActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         fragmentManager = getSupportFragmentManager();
 
         tabIcons = new ImageView[]{img1, img2, img3, img4, img5};
@@ -116,11 +116,11 @@ public class MainActivity extends BaseEBActivity {
                 R.drawable.ic_tab_3_n, R.drawable.ic_tab_4_n, R.drawable.ic_tab_5_n};
 
         switchFragment(TAG_ONE);
-        // An empty userType skips the redirect. A userType of "1" opens BabyPhotoActivity and
+        // An empty contentType skips the redirect. A contentType of "1" opens BabyPhotoActivity and
         // passes along the current studentId.
-        if (!TextUtils.isEmpty(AiBabyFamily.userType)) {
+        if (!TextUtils.isEmpty(AiBabyFamily.contentType)) {
             Intent intent = new Intent();
-            if ("1".equals(AiBabyFamily.userType)) {
+            if ("1".equals(AiBabyFamily.contentType)) {
                 intent.setClass(MainActivity.this, BabyPhotoActivity.class);
             }
             intent.putExtra("studentId", AiBabyFamily.studentId);
@@ -129,7 +129,7 @@ public class MainActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -146,7 +146,7 @@ public class MainActivity extends BaseEBActivity {
         AiBabyFamily.isForeground = false;
         // These session values are static on AiBabyFamily and outlive this activity. They are
         // reset here so a later launch starts from empty values.
-        AiBabyFamily.userType = "";
+        AiBabyFamily.contentType = "";
         AiBabyFamily.studentId = "";
         AiBabyFamily.userId = "";
         super.onDestroy();
@@ -285,12 +285,12 @@ public class MainActivity extends BaseEBActivity {
                 intent.setClass(MainActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                sessionManager.clear();
-                JPushInterface.deleteAlias(MainActivity.this,AiBabyFamily.alias);
+                AiBabyFamily.clear();
+                JPushInterface.deleteAlias(MainActivity.this,AiBabyFamily.ALIAS_SEQUENCE);
                 finish();
                 break;
             case 2:
-                ActivityNavigator.navigateTo(MainActivity.this, NoRelevanceHintActivity.class);
+                ActivityNavigator.open(MainActivity.this, NoRelevanceHintActivity.class);
                 break;
             default:
                 break;

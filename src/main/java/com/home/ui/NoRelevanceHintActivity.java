@@ -45,7 +45,7 @@ public class NoRelevanceHintActivity extends Activity {
                 Intent intent = new Intent();
                 intent.setClass(NoRelevanceHintActivity.this, MainActivity.class);
                 startActivity(intent);
-                JPushInterface.deleteAlias(NoRelevanceHintActivity.this,AiBabyFamily.alias);
+                JPushInterface.deleteAlias(NoRelevanceHintActivity.this,AiBabyFamily.ALIAS_SEQUENCE);
                 app.clear();
                 finish();
                 break;

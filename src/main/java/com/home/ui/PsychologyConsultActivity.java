@@ -29,7 +29,7 @@ import retrofit2.Response;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists consultations page by page, pageSize rows at a time. Tapping a row opens
@@ -115,13 +115,13 @@ public class PsychologyConsultActivity extends BaseEBActivity {
      * the latest request.
      */
     private void loadData(final boolean loadMore) {
-        consultCall = ApiClient.request("getConsultList")
+        consultCall = ApiClient.getService("getConsultList")
                 .getConsultList(page, pageSize);
         consultCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
             protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+                showToast("网络错误");
             }
 
             @Override
@@ -140,7 +140,7 @@ public class PsychologyConsultActivity extends BaseEBActivity {
                     page++;
                     // 请求失败
                 } else {
-                    showMessage(apiResult.getMsg());
+                    showToast(apiResult.getMsg());
                 }
 
             }
@@ -193,7 +193,7 @@ public class PsychologyConsultActivity extends BaseEBActivity {
             }
         } else {
             if (psychologyConsults == null || psychologyConsults.size() == 0) {
-                showMessage("已经全部加载完毕");
+                showToast("已经全部加载完毕");
             }
         }
         // Called for both refresh and load more, and also when parsing gave null.

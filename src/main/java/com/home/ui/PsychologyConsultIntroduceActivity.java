@@ -119,10 +119,10 @@ public class PsychologyConsultIntroduceActivity extends BaseEBActivity {
                                 startActivity(intent);
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 // 用户拒绝授权
-                                showMessage("请开启拨打电话权限");
+                                showToast("请开启拨打电话权限");
                             } else {
                                 // 用户点击了不再询问
-                                showMessage("请开启拨打电话权限");
+                                showToast("请开启拨打电话权限");
                             }
                         }
 
@@ -136,12 +136,12 @@ public class PsychologyConsultIntroduceActivity extends BaseEBActivity {
     private void loadDetail() {
         // Paired with hideLoading in onFinish.
         showLoading("");
-        consultCall = ApiClient.request("getConsultDetail")
+        consultCall = ApiClient.getService("getConsultDetail")
                 .getConsultDetail(consultId);
         consultCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
-                showMessage("网络错误");
+                showToast("网络错误");
             }
 
             @Override
@@ -158,7 +158,7 @@ public class PsychologyConsultIntroduceActivity extends BaseEBActivity {
                     // 展示数据
                     showDetail(jsonElement);
                 } else {
-                    showMessage(apiResult.getMsg());
+                    showToast(apiResult.getMsg());
                 }
             }
 
@@ -174,7 +174,7 @@ public class PsychologyConsultIntroduceActivity extends BaseEBActivity {
     *展示数据的话把数据展示到各个控件里面
      */
     private void showDetail(JsonElement jsonElement){
-        PsychologyConsult consult = JsonUtils.getInstance().fromJsonObject(jsonElement, PsychologyConsult.class);
+        PsychologyConsult consult = JsonUtils.getInstance().fromJson(jsonElement, PsychologyConsult.class);
         // If parsing gives null, the views and consultTel keep their previous values.
         if (consult != null){
             String consultUrl = consult.getConsultUrl();

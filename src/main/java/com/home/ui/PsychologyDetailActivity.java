@@ -46,11 +46,11 @@ public class PsychologyDetailActivity extends BaseEBActivity {
     @Override
     protected void initView() {
         // The loading indicator is shown only when the network is available. It is hidden when
-        // progress reaches 100 or in onDataReady.
+        // progress reaches 100 or in onRelease.
         if (ActivityNavigator.isNetworkAvailable(this)) {
             showLoading("");
         } else {
-            showMessage("网络不可用");
+            showToast("网络不可用");
         }
         Intent intent = getIntent();
         if (intent.hasExtra("title")) {
@@ -105,7 +105,7 @@ public class PsychologyDetailActivity extends BaseEBActivity {
         //WebView加载url
         if (URLUtil.isNetworkUrl(advertLink)) {
             // A missing or non-network advertLink leaves the WebView empty. The loading indicator
-            // then depends on onDataReady to go away.
+            // then depends on onRelease to go away.
             wv_adv_detail.loadUrl(advertLink);
         }
     }
@@ -136,8 +136,8 @@ public class PsychologyDetailActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void onDataReady() {
-        super.onDataReady();
+    protected void onRelease() {
+        super.onRelease();
         hideLoading();
     }
 

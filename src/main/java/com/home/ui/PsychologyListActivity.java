@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.fragment.PsychologyFragment;
 import com.share.baseui.BaseEBActivity;
 import com.share.tab.TabPagerView;
@@ -24,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ActivityNavigator;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
 import unnamed.JsonUtils;
@@ -38,7 +38,7 @@ public class PsychologyListActivity extends BaseEBActivity {
     @BindView(R.id.tpv_psychology)
     TabPagerView tpv_psychology;
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> groupCall;
+    private Call<ApiResult<JsonElement>> groupCall;
     private List<String> titles;
     private List<Fragment> fragments;
 
@@ -80,24 +80,24 @@ public class PsychologyListActivity extends BaseEBActivity {
      */
     private void loadPsychicsGroups(){
         showLoading("");
-        groupCall = ApiClient.request("getPsychicsGroupList").build();
-        groupCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        groupCall = ApiClient.getService("getPsychicsGroupList").getPsychicsGroupList();
+        groupCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     // Code 1 is the success value. Any other code shows the server message, and a
                     // null body shows nothing.
                     if (result.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 data = result.getData();
+                        JsonElement data = result.getData();
                         showGroups(data);
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class PsychologyListActivity extends BaseEBActivity {
     /**
      * 展示群组
      */
-    private void showGroups(u93c3u70b6u5e0au9427 data) {
+    private void showGroups(JsonElement data) {
         Type itemType = new TypeToken<List<PsychicsType>>(){}.getType();
         List<PsychicsType> groups = JsonUtils.getInstance().fromJson(data,itemType);
         // A null or empty group list sets no tabs at all, so the pager stays empty.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.adapter.PsychologyTestAdapter;
 import com.share.baseui.BaseEBActivity;
 import com.share.pulltorefresh.PullToRefreshLayout;
@@ -26,7 +26,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
 import unnamed.JsonUtils;
@@ -46,7 +46,7 @@ public class PsychologyTestActivity extends BaseEBActivity {
     LinearLayout ll_no_psychology_data;
 
     private PsychologyTestAdapter adapter;
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> testCall;
+    private Call<ApiResult<JsonElement>> testCall;
 
     /**
      * Next page to request, counted from 1. Refresh resets it to 1, and each code-1 response
@@ -81,7 +81,7 @@ public class PsychologyTestActivity extends BaseEBActivity {
             }
         });
 
-        prl_psychology_test.startRefresh();
+        prl_psychology_test.autoRefresh();
         prl_psychology_test.setRefreshListener(new PullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -117,26 +117,26 @@ public class PsychologyTestActivity extends BaseEBActivity {
     private void loadTests(final boolean isLoadMore){
         // page is read when the call is built. Example: after a successful refresh page is 2, so
         // the next load-more asks for page 2.
-        testCall = ApiClient.request("getTestList").params(page,pageSize);
-        testCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        testCall = ApiClient.getService("getTestList").getTestList(page,pageSize);
+        testCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 data = result.getData();
+                        JsonElement data = result.getData();
                         showTests(data,isLoadMore);
 
                         // Advanced only on code 1. On failure or another code page stays put, so
                         // the next load-more asks for the same page again.
                         page++;
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -155,14 +155,14 @@ public class PsychologyTestActivity extends BaseEBActivity {
     private void finishRefresh(){
         // Both states are ended because the callback does not track which gesture started the
         // request.
-        prl_psychology_test.refreshComplete();
-        prl_psychology_test.loadMoreComplete();
+        prl_psychology_test.finishRefresh();
+        prl_psychology_test.finishLoadMore();
     }
 
     /**
      * 展示列表
      */
-    private void showTests(u93c3u70b6u5e0au9427 data,boolean isLoadMore) {
+    private void showTests(JsonElement data,boolean isLoadMore) {
         Type itemType = new TypeToken<List<PsychologyTest>>(){}.getType();
         List<PsychologyTest> tests =JsonUtils.getInstance().fromJson(data,itemType);
         // A refresh clears the list and shows the empty-state view in place of the list when
@@ -178,7 +178,7 @@ public class PsychologyTestActivity extends BaseEBActivity {
                 prl_psychology_test.setVisibility(View.GONE);
             }
         }else if(tests == null || tests.size() == 0){
-            showMessage("已经全部加载完毕");
+            showToast("已经全部加载完毕");
         }
         adapter.setData(tests);
         adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.adapter.PsychologyAdapter;
 import com.share.baseui.BaseEBActivity;
 import com.share.pulltorefresh.PullToRefreshLayout;
@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ActivityNavigator;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
 import unnamed.JsonUtils;
@@ -48,7 +48,7 @@ public class SearchPsychologyActivity extends BaseEBActivity {
 
     private PsychologyAdapter adapter;
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> searchCall;
+    private Call<ApiResult<JsonElement>> searchCall;
     private int page = 1;
     private int pageSize = 15;
     private String searchType = "1";
@@ -118,14 +118,14 @@ public class SearchPsychologyActivity extends BaseEBActivity {
                 keyword = et_search_word.getText().toString().trim();
 
                 if(TextUtils.isEmpty(keyword)){
-                    showMessage("请输入搜索内容");
+                    showToast("请输入搜索内容");
                     return;
                 }
 
                 ActivityNavigator.hideKeyboard(this,view);
                 // No request is sent directly here. The refresh listener set in initView is what
                 // resets page and loads results.
-                prl_search_psychology.startRefresh();
+                prl_search_psychology.autoRefresh();
                 break;
         }
     }
@@ -137,26 +137,26 @@ public class SearchPsychologyActivity extends BaseEBActivity {
      */
     private void loadPsychics(final boolean isLoadMore, String groupId) {
         // groupId, keyword, page and pageSize are passed in this order.
-        searchCall = ApiClient.request("getPsychicsList").params(groupId, keyword, page, pageSize);
-        searchCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        searchCall = ApiClient.getService("getPsychicsList").getPsychicsList(groupId, keyword, page, pageSize);
+        searchCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
-                        u93c3u70b6u5e0au9427 data = result.getData();
+                        JsonElement data = result.getData();
                         showPsychics(data, isLoadMore);
 
                         // Advanced only after a code-1 response, so a failed load-more retries the
                         // same page.
                         page++;
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
@@ -174,14 +174,14 @@ public class SearchPsychologyActivity extends BaseEBActivity {
      */
     private void finishRefresh() {
         // Both states are ended because the callback does not know which gesture is active.
-        prl_search_psychology.refreshComplete();
-        prl_search_psychology.loadMoreComplete();
+        prl_search_psychology.finishRefresh();
+        prl_search_psychology.finishLoadMore();
     }
 
     /**
      * 展示心理资讯
      */
-    private void showPsychics(u93c3u70b6u5e0au9427 data, boolean isLoadMore) {
+    private void showPsychics(JsonElement data, boolean isLoadMore) {
         Type itemType = new TypeToken<List<Psychology>>(){}.getType();
         List<Psychology> psychicses = JsonUtils.getInstance().fromJson(data, itemType);
         if (!isLoadMore) {
@@ -190,10 +190,10 @@ public class SearchPsychologyActivity extends BaseEBActivity {
             // Unlike the test list, an empty result leaves the list visible and only shows a
             // notice.
             if(psychicses == null || psychicses.size() == 0){
-                showMessage("没有相关数据");
+                showToast("没有相关数据");
             }
         } else if (psychicses == null || psychicses.size() == 0) {
-            showMessage("已经全部加载完毕");
+            showToast("已经全部加载完毕");
         }
         adapter.setData(psychicses);
         adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.share.baseui.BaseEBActivity;
 
 import cyhc.com.ai_baby_family_android.R;
@@ -41,7 +41,7 @@ public class TestDetailActivity extends BaseEBActivity {
     @BindView(R.id.wv_test_detail)
     WebView wv_test_detail;
 
-    private Call<ApiResult<JsonObject>> detailCall;
+    private Call<ApiResult<JsonElement>> detailCall;
     private String title;
     private String advertUrl;
     private String testId;
@@ -49,11 +49,11 @@ public class TestDetailActivity extends BaseEBActivity {
     @Override
     protected void initData() {
         // The loading indicator is shown only when online. It is dismissed at progress 100 or in
-        // onContentReady.
+        // onRelease.
         if (ActivityNavigator.isNetworkAvailable(this)) {
             showLoading("");
         } else {
-            showMessage("网络不可用");
+            showToast("网络不可用");
         }
         Intent intent = getIntent();
         if (intent.hasExtra("title")) {
@@ -89,7 +89,7 @@ public class TestDetailActivity extends BaseEBActivity {
                 // Progress reaches 100 when the page finishes loading. That hides the indicator
                 // shown in initData.
                 if (newProgress == 100) {
-                    dismissLoading();
+                    hideLoading();
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -111,7 +111,7 @@ public class TestDetailActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -137,10 +137,10 @@ public class TestDetailActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onRelease() {
+        super.onRelease();
         // Also dismisses here, in case page progress never reaches 100.
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -149,15 +149,15 @@ public class TestDetailActivity extends BaseEBActivity {
     }
 
     private void loadTestDetail(String testId) {
-        detailCall = ApiClient.get("getTestStart").getTestStart(testId);
-        detailCall.enqueue(new ApiCallback<ApiResult<JsonObject>>() {
+        detailCall = ApiClient.getService("getTestStart").startTest(testId);
+        detailCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onSuccess(Call<ApiResult<JsonObject>> call, Response<ApiResult<JsonObject>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
 
             }
 
             @Override
-            protected void onFailure(Call<ApiResult<JsonObject>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
 
             }
         });

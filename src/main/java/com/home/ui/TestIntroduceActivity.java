@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.share.baseui.BaseEBActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ImageLoadUtils;
+import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.PayMethodDialog;
 import unnamed.PaySuccessEvent;
@@ -60,8 +60,8 @@ public class TestIntroduceActivity extends BaseEBActivity {
     @BindView(R.id.tv_test_num)
     TextView tv_test_num;
 
-    private Call<ApiResult<JsonObject>> detailCall;
-    private Call<ApiResult<JsonObject>> payCall;
+    private Call<ApiResult<JsonElement>> detailCall;
+    private Call<ApiResult<JsonElement>> payCall;
     private String testId;
     private String testName;
     private String testLink;
@@ -85,7 +85,7 @@ public class TestIntroduceActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -114,6 +114,7 @@ public class TestIntroduceActivity extends BaseEBActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("advertLink", testLink);
         intent.putExtra("title", testName);
+        intent.putExtra("id", testId);
         intent.setClass(this, TestDetailActivity.class);
         startActivity(intent);
     }
@@ -137,46 +138,46 @@ public class TestIntroduceActivity extends BaseEBActivity {
 
     private void loadTestIntro(final boolean isRefresh) {
         showLoading("");
-        detailCall = ApiClient.get("getTestDetail").getTestDetail(testId);
-        detailCall.enqueue(new ApiCallback<ApiResult<JsonObject>>() {
+        detailCall = ApiClient.getService("getTestDetail").getTestDetail(testId);
+        detailCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onSuccess(Call<ApiResult<JsonObject>> call, Response<ApiResult<JsonObject>> response) {
-                ApiResult<JsonObject> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 // A null body returns without a message. onFinish still dismisses the loading
                 // indicator.
                 if (result == null) {
                     return;
                 }
                 if (result.getCode() == 1) {
-                    JsonObject json = result.getData();
+                    JsonElement json = result.getData();
                     bindTestInfo(json);
                     if (!isRefresh) {
                         startTestDetail();
                     }
                 } else {
-                    showMessage(result.getMsg());
+                    showToast(result.getMsg());
                 }
             }
 
             @Override
-            protected void onFailure(Call<ApiResult<JsonObject>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
             protected void onFinish() {
                 super.onFinish();
-                dismissLoading();
+                hideLoading();
             }
         });
     }
 
-    private void bindTestInfo(JsonObject json) {
+    private void bindTestInfo(JsonElement json) {
         PsychologyTest test = JsonUtils.getInstance().fromJson(json, PsychologyTest.class);
         if (test == null) {
             return;
         }
-        ImageLoadUtils.load(this, test.getTestUrl(), iv_test_bg);
+        ImageLoader2.load(this, test.getTestUrl(), iv_test_bg);
         testName = test.getTestName();
         tv_test_title.setText(testName);
         String testNum = test.getTestNum();
@@ -210,38 +211,38 @@ public class TestIntroduceActivity extends BaseEBActivity {
 
     private void createAlipayOrder(String testId, final String flag) {
         showLoading("");
-        payCall = ApiClient.get("alipay").createOrder(testId, flag);
-        payCall.enqueue(new ApiCallback<ApiResult<JsonObject>>() {
+        payCall = ApiClient.getService("alipay").payWithAlipay(testId, flag);
+        payCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onSuccess(Call<ApiResult<JsonObject>> call, Response<ApiResult<JsonObject>> response) {
-                ApiResult<JsonObject> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result == null) {
                     return;
                 }
                 if (result.getCode() == 1) {
-                    JsonObject json = result.getData();
+                    JsonElement json = result.getData();
                     startPayment(json, flag);
                 } else {
-                    showMessage(result.getMsg());
+                    showToast(result.getMsg());
                 }
             }
 
             @Override
-            protected void onFailure(Call<ApiResult<JsonObject>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
             protected void onFinish() {
                 super.onFinish();
-                dismissLoading();
+                hideLoading();
             }
         });
     }
 
     private static final int MSG_PAY_RESULT = 1;
 
-    private void startPayment(JsonObject json, String flag) {
+    private void startPayment(JsonElement json, String flag) {
         AliPay paySetup = JsonUtils.getInstance().fromJson(json, AliPay.class);
         // payV2 blocks until the Alipay flow ends, so it runs on a worker thread. The result is
         // posted to payHandler so the UI is updated on the main thread.
@@ -297,14 +298,14 @@ public class TestIntroduceActivity extends BaseEBActivity {
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         if (TextUtils.equals(resultStatus, "6001")){
-                            showMessage("取消支付");
+                            showToast("取消支付");
                         } else if (TextUtils.equals(resultStatus, "4000")) {
-                            showMessage("订单支付失败");
+                            showToast("订单支付失败");
                         } else if (TextUtils.equals(resultStatus, "5000")) {
-                            showMessage("重复请求");
+                            showToast("重复请求");
                         } else {
                             // 其他值判断为支付失败
-                            showMessage("支付失败");
+                            showToast("支付失败");
                         }
                     }
                     break;

@@ -3,7 +3,7 @@ package com.login.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.BaseHolderAdapter;
+import com.share.baseui.JPushResultDispatcher;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.Family;
@@ -11,7 +11,7 @@ import cyhc.com.ai_baby_family_android.model.Family;
 /**
  * Rows are inflated from item_role, and each holder shows one Family.
  */
-public class RoleAdapter extends BaseHolderAdapter<Family, RoleHolder> {
+public class RoleAdapter extends JPushResultDispatcher<Family, RoleHolder> {
 
     private Context context;
 
@@ -21,13 +21,13 @@ public class RoleAdapter extends BaseHolderAdapter<Family, RoleHolder> {
     }
 
     @Override
-    protected RoleHolder createHolder(View convertView) {
+    protected RoleHolder newHolder(View convertView) {
         // The holder needs the context to load the role image.
         return new RoleHolder(convertView, context);
     }
 
     @Override
-    protected void bindHolder(int position, RoleHolder holder, Family data) {
+    protected void bind(int position, RoleHolder holder, Family data) {
         holder.showFamily(data);
     }
 

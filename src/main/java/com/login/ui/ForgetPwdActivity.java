@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.share.baseui.BaseEBActivity;
 import com.share.widget.code_btn.CountDownTimerButton;
 
@@ -20,9 +20,9 @@ import cyhc.com.ai_baby_family_android.model.ApiResult;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.InputValidator;
 import unnamed.PrefsHelper;
 
 //重置密码
@@ -47,7 +47,7 @@ public class ForgetPwdActivity extends BaseEBActivity {
     /**
      * Both calls are kept so they can be cancelled on release or destroy.
      */
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> smsCall, resetCall;
+    private Call<ApiResult<JsonElement>> smsCall, resetCall;
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +59,7 @@ public class ForgetPwdActivity extends BaseEBActivity {
         tv_title.setText("重置密码");
 
         // Apply password filter
-        et_forger_pwd.setFilters(new InputFilter[]{passwordFilter});
+        et_forger_pwd.setFilters(new InputFilter[]{inputFilter});
 
         setupInputs();
     }
@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseEBActivity {
     /**
      * Checks run in order and stop at the first failure, so only one message is shown. The phone
      * must be exactly 11 characters. The password must be 6 to 10 characters and pass
-     * isValidPassword.
+     * isLetterAndDigit.
      */
     private void submitReset() {
         String phone = et_forger_phone.getText().toString();
@@ -101,59 +101,59 @@ public class ForgetPwdActivity extends BaseEBActivity {
         String pwd = et_forger_pwd.getText().toString();
 
         if (TextUtils.isEmpty(phone)) {
-            showMessage("请输入手机号码");
+            showToast("请输入手机号码");
             return;
         }
         if (phone.length() != 11) {
-            showMessage("手机号码非法");
+            showToast("手机号码非法");
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            showMessage("请输入验证码");
+            showToast("请输入验证码");
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
-            showMessage("请输入密码");
+            showToast("请输入密码");
             return;
         }
         if (pwd.length() < 6) {
-            showMessage("密码不能少于6位");
+            showToast("密码不能少于6位");
             return;
         }
         if (pwd.length() > 10) {
-            showMessage("密码不能大于10位");
+            showToast("密码不能大于10位");
             return;
         }
-        if (!InputValidator.isValidPassword(pwd)) {
-            showMessage("密码必须包含字母和数字");
+        if (!ActivityNavigator.isLetterAndDigit(pwd)) {
+            showToast("密码必须包含字母和数字");
             return;
         }
 
         // The loading indicator stays up until onFinish hides it.
         showLoading("");
         resetCall = ApiClient.getService("").resetPassword(phone, pwd, code);
-        resetCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        resetCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 // A null body shows no message and leaves the screen open.
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     // Code 1 means success. Only then is the new password stored locally and
                     // RESULT_OK returned to the caller.
                     if (result.getCode() == 1) {
-                        showMessage("重置密码成功");
+                        showToast("重置密码成功");
                         PrefsHelper.savePassword(ForgetPwdActivity.this, pwd);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
 
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
 
             @Override
@@ -168,35 +168,35 @@ public class ForgetPwdActivity extends BaseEBActivity {
         // Trimmed first, so surrounding spaces do not count toward the 11 characters.
         String phone = et_forger_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showMessage("请输入手机号码");
+            showToast("请输入手机号码");
             return;
         }
         if (phone.length() != 11) {
-            showMessage("手机号码非法");
+            showToast("手机号码非法");
             return;
         }
 
         smsCall = ApiClient.getService("").sendSms(phone, "2");
-        smsCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        smsCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
-                        showMessage("短信发送成功");
+                        showToast("短信发送成功");
                         btn_smsAgain.setStartCountDownText("再次获取");
                         // The countdown runs 60000 ms in 1000 ms steps, which gives 60 ticks
                         // before the button can be used again.
                         btn_smsAgain.startCountDown(60000L, 1000L);
                     } else {
-                        showMessage(result.getMsg());
+                        showToast(result.getMsg());
                     }
                 }
             }
 
             @Override
-            protected void onError(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
-                showMessage("网络错误");
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
+                showToast("网络错误");
             }
         });
     }
@@ -204,8 +204,8 @@ public class ForgetPwdActivity extends BaseEBActivity {
 
     // 取消网络请求
     private void cancelCalls() {
-        ApiClient.cancelCall(smsCall);
-        ApiClient.cancelCall(resetCall);
+        ApiClient.cancel(smsCall);
+        ApiClient.cancel(resetCall);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.engine.u93c0u714eu7990u5a55u4f7au51acu6769;
-import com.bumptech.glide.u9481u5b2cu6575u5a40u5b2e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.home.ui.MainActivity;
 import com.login.adapter.ViewPagerAdapter;
 import com.share.baseui.BaseEBActivity;
@@ -43,7 +43,7 @@ public class GuideActivity extends BaseEBActivity implements ViewPager.OnPageCha
         return R.layout.activity_guide;
     }
 
-    @Override protected void initViews() {
+    @Override protected void initView() {
         pageViews = new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("isLogin")) {
@@ -52,15 +52,15 @@ public class GuideActivity extends BaseEBActivity implements ViewPager.OnPageCha
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        ImageOptionsBuilder options = new ImageOptionsBuilder().diskCacheStrategy(
-                u93c0u714eu7990u5a55u4f7au51acu6769.鑲岀翻).build();
+        ImageOptionsBuilder options = new ImageOptionsBuilder().setCacheStrategy(
+                DiskCacheStrategy.ALL).build();
 
         for (int i = 0; i < splashImageIds.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            u9481u5b2cu6575u5a40u5b2e.鑲岀翻(this).鍒绘(splashImageIds[i])
-                    .鑲岀翻(options)
-                    .鑲岀翻(imageView);
+            Glide.with(this).load(splashImageIds[i])
+                    .apply(options)
+                    .into(imageView);
             pageViews.add(imageView);//将直接将几个ImageView组合到ViewPager
         }
 

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initListeners();
         Intent mJpushIntent = new Intent(this, JpushStartService.class);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseEBActivity {
         } else {
             startService(mJpushIntent);
         }
-        InputFilter[] filters = {passwordFilter};
+        InputFilter[] filters = {inputFilter};
         et_login_pwd.setFilters(filters);
         String account = PrefsHelper.getAccount(this);
         String paswd = PrefsHelper.getPassword(this);
@@ -143,23 +143,23 @@ public class LoginActivity extends BaseEBActivity {
             loginCall = ApiClient.getService("").login(phone, password);
             loginCall.enqueue(new Callback<String>() {
                 @Override public void onResponse(Call<String> call, Response<String> response) {
-                    dismissLoading();
+                    hideLoading();
                     String responseData = response.body();
-                    LoginModel loginModel = JsonUtils.getGson().fromJson(responseData, LoginModel.class);
+                    LoginModel loginModel = JsonUtils.getInstance().fromJson(responseData, LoginModel.class);
                     if (loginModel != null) {
                         if (loginModel.getCode() == 1) {
                             Login loginInfo = loginModel.getData();
                             if (loginInfo != null) {
                                 String token = loginInfo.getToken();
-                                AppConstants.cachedText1 = token;
+                                AppConstants.token = token;
                                 String userId = loginInfo.getUserInfo().getUserId();
-                                AppConstants.cachedText2 = userId;
+                                AppConstants.userId = userId;
                                 ArrayList<StudentInfo> studentList = loginInfo.getUserInfo().getStudentInfo();
-                                PrefsHelper.savePhone(LoginActivity.this, phone);
+                                PrefsHelper.saveAccount(LoginActivity.this, phone);
                                 PrefsHelper.savePassword(LoginActivity.this, password);
                                 PrefsHelper.saveLogin(LoginActivity.this, loginInfo);
                                 PrefsHelper.saveStudents(LoginActivity.this, studentList);
-                                PrefsHelper.saveAccount(LoginActivity.this, token);
+                                PrefsHelper.saveToken(LoginActivity.this, token);
                                 PrefsHelper.saveUserId(LoginActivity.this, userId);
                                 JPushInterface.setAlias(getApplicationContext(), AiBabyFamily.ALIAS_SEQUENCE, phone);
                                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseEBActivity {
                 }
 
                 @Override public void onFailure(Call<String> call, Throwable t) {
-                    dismissLoading();
+                    hideLoading();
                     if (!call.isCanceled()) {
                         showToast("网络异常");
                     }
@@ -193,8 +193,8 @@ public class LoginActivity extends BaseEBActivity {
         }
     }
 
-    @Override protected void cancelRequest() {
-        super.cancelRequest();
+    @Override protected void onRelease() {
+        super.onRelease();
         cancelLoginRequest();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.home.ui.PsychologyDetailActivity;
 import com.share.baseui.BaseEBActivity;
 import com.share.widget.code_btn.CountDownTimerButton;
@@ -51,8 +51,8 @@ public class RegisterActivity extends BaseEBActivity {
     TextView tv_register_next;
 
     public static final String TAG = "RegisterActivity";
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> smsCall;
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> registerCall;
+    private Call<ApiResult<JsonElement>> smsCall;
+    private Call<ApiResult<JsonElement>> registerCall;
     private String phone;
     private String password;
 
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseEBActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", phone);
                 bundle.putString(TAG, TAG);
-                ActivityNavigator.startActivity(RegisterActivity.this, RelevanceChildActivity.class, bundle);
+                ActivityNavigator.open(RegisterActivity.this, RelevanceChildActivity.class, bundle);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -135,17 +135,17 @@ public class RegisterActivity extends BaseEBActivity {
      * @param type  类型 注册为1
      */
     private void sendSmsCode(String phone, String type) {
-        smsCall = ApiClient.getApi("").sendSms(phone, type);
-        smsCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        smsCall = ApiClient.getService("").sendSms(phone, type);
+        smsCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> apiResult = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> apiResult = response.body();
                 if (apiResult != null) {
                     if (apiResult.getCode() == 1) {
                         showToast("短信发送成功");
@@ -183,24 +183,21 @@ public class RegisterActivity extends BaseEBActivity {
             showToast("密码必须包含字母和数字");
         } else {
             showLoading("");
-            registerCall = ApiClient.getApi("").register(phone,password,code);
-            registerCall.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+            registerCall = ApiClient.getService("").register(phone,password,code);
+            registerCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
                 @Override
-                protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+                protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                     showToast("网络错误");
                 }
 
                 @Override
-                protected void onResponse(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                    ApiResult<u93c3u70b6u5e0au9427> apiResult = response.body();
+                protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+                    ApiResult<JsonElement> apiResult = response.body();
                     if (apiResult != null) {
                         if (apiResult.getCode() == 1) {
                             showToast("注册成功");
-                            PrefsHelper.saveUserId(RegisterActivity.this,phone);
-                            PrefsHelper.savePassword(RegisterActivity.this, password);
-                            setResult(RESULT_OK);
-                            finish();
+                            onRegisterData(apiResult.getData());
                         } else {
                             showToast(apiResult.getMsg());
                         }
@@ -218,10 +215,10 @@ public class RegisterActivity extends BaseEBActivity {
 
 
 
-    private void onRegisterData(u93c3u70b6u5e0au9427 data) {
+    private void onRegisterData(JsonElement data) {
         Register register = JsonUtils.getInstance().fromJson(data, Register.class);
         if (register != null) {
-            PrefsHelper.saveUserId(this,phone);
+            PrefsHelper.saveAccount(this,phone);
             PrefsHelper.savePassword(this, password);
             String code = register.getCode();
             if ("11".equals(code)) { //注册成功，关闭注册页
@@ -244,8 +241,8 @@ public class RegisterActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void onCancelled() {
-        super.onCancelled();
+    protected void onRelease() {
+        super.onRelease();
         cancelRequests();
     }
 

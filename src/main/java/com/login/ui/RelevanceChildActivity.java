@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.home.ui.MainActivity;
 import com.login.adapter.RoleAdapter;
 import com.share.baseui.BaseEBActivity;
@@ -33,7 +34,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
 import unnamed.RelevanceDialog;
-import unnamed.TypeHolder;
 
 /**
  * Screen that links this account to a main account. The user enters the main account's phone,
@@ -216,7 +216,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
      * shows RelevanceDialog instead of a toast. A null body changes nothing.
      */
     private void sendSmsCode(final String phone, String type) {
-        smsCall = ApiClient.getService("").sendSmsCode(phone, type);
+        smsCall = ApiClient.getService("").sendSms(phone, type);
         smsCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
@@ -225,7 +225,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
             }
 
             @Override
-            protected void onResult(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (null != result) {
                     if (result.getCode() == 1) {
@@ -266,7 +266,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
             }
 
             @Override
-            protected void onResult(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 1) {
@@ -298,7 +298,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
      * together with any role selected among them.
      */
     private void showFamilyList(JsonElement obj) {
-        Type type = new TypeHolder<List<Family>>() {
+        Type type = new TypeToken<List<Family>>() {
         }.getType();
         List<Family> mDatas = (List<Family>) JsonUtils.getInstance().fromJson(
                 obj, type);
@@ -326,7 +326,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
             }
 
             @Override
-            protected void onResult(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
+            protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
                 if (null != result) {
                     if (result.getCode() == 1) {
@@ -339,7 +339,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
                             Intent intent = new Intent();
                             intent.setClass(RelevanceChildActivity.this, MainActivity.class);
                             startActivity(intent);
-                            mainNavigator.open();
+                            finish();
                         }
                     } else {
                         showToast(result.getMsg());
@@ -350,7 +350,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
             @Override
             protected void onFinish() {
                 super.onFinish();
-                goToMain();
+                hideLoading();
             }
         });
     }

@@ -18,7 +18,7 @@ import retrofit2.Call;
 import unnamed.ApiClient;
 import unnamed.ApiResultCallback;
 import unnamed.AppConstants;
-import unnamed.AppUtils;
+import unnamed.ActivityNavigator;
 import unnamed.PrefsHelper;
 
 /**
@@ -43,7 +43,7 @@ public class StartActivity extends BaseEBActivity {
 
     @Override
     protected void initView() {
-        if (!AppUtils.isNetworkAvailable(StartActivity.this)) {
+        if (!ActivityNavigator.isNetworkAvailable(StartActivity.this)) {
             showToast("网络不可用");
         }
         // A saved login restores token and userId right away, before the delay ends. getUserInfo
@@ -112,7 +112,7 @@ public class StartActivity extends BaseEBActivity {
             loggedIn = false;
         }
         // 获取当前安装版本号
-        final int currVersionCode = AppUtils.getAppVersionCode(this);
+        final int currVersionCode = ActivityNavigator.getCurrentVersionCode(this);
 
         // 获取保存的版本号
         int prevVersionCode = PrefsHelper.getVersionCode(this);
@@ -138,7 +138,7 @@ public class StartActivity extends BaseEBActivity {
     }
 
     private void fetchToken(){
-        Call<ApiResult<JsonElement>> call = ApiClient.getService("token").getToken();
+        Call<ApiResult<JsonElement>> call = ApiClient.getService("token").requestToken();
         call.enqueue(new ApiResultCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onSuccess(ApiResult<JsonElement> result) {

@@ -29,7 +29,7 @@ import butterknife.BindView;
 
 import com.campus.adapter.widget.util.CommentConfig;
 import com.campus.adapter.widget.util.CommentListView;
-import com.campus.adapter.widget.util.SpaceItemDecoration;
+import com.campus.adapter.widget.util.SpacingItemDecoration;
 import com.rallavo.adapter.WorkListAdapter;
 import com.rallavo.keybord.widget.KPSwitchPanelLinearLayout;
 import com.rallavo.keybord.widget.KPSwitchRootLinearLayout;
@@ -39,7 +39,7 @@ import com.github.ielse.imagewatcher.ImageWatcherHelper;
 import com.google.gson.JsonElement;
 import com.login.ui.RelevanceChildActivity;
 import com.bramerel.imagewidget.MultiImageView;
-import com.bramerel.imagewidget.PhotoImageProvider;
+import com.bramerel.imagewidget.ImageLoadingListener;
 import com.bramerel.ui.MovePhotoActivity;
 import com.share.baseui.BaseEBFragment;
 import com.share.pulltorefresh.PullToRefreshLayout;
@@ -86,7 +86,7 @@ import unnamed.MediaEvent;
 import unnamed.MenuType;
 import unnamed.PanelSwitchHelper;
 import unnamed.PrefsHelper;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 作品
@@ -106,7 +106,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     @BindView(R.id.tv_no_work_hint)
     TextView tv_no_work_hint;
 
-    @BindView(com.luck.picture.lib.R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @BindView(R.id.prl_campus_work)
@@ -154,7 +154,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Clearing the flag lets refreshData act only after the views exist.
         isInitialized = false;
         //初始化图片框架
@@ -167,7 +167,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         listenKeyboardHeight();
         //获取当前的宝贝
         studentInfo = PrefsHelper.getCurrentStudent(getActivity());
-        relevanceId = PrefsHelper.getRelevanceId(getActivity());
+        relevanceId = PrefsHelper.getStudentId(getActivity());
         if (TextUtils.isEmpty(relevanceId)) {
             ll_no_relevance.setVisibility(View.VISIBLE);
             prl_campus_work.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", account);
-                    ActivityNavigator.navigate(getActivity(), RelevanceChildActivity.class, bundle);
+                    ActivityNavigator.open(getActivity(), RelevanceChildActivity.class, bundle);
                 }
             });
 
@@ -210,7 +210,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         if (!isInitialized) {
             // The flag is read before the id and student are refreshed from preferences.
             boolean noChild = PrefsHelper.isDifferentBaby(getActivity());
-            relevanceId = PrefsHelper.getRelevanceId(getActivity());
+            relevanceId = PrefsHelper.getStudentId(getActivity());
             studentInfo = PrefsHelper.getCurrentStudent(getActivity());
             if (TextUtils.isEmpty(relevanceId)) {
                 ll_no_relevance.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", account);
-                        ActivityNavigator.navigate(getActivity(), RelevanceChildActivity.class, bundle);
+                        ActivityNavigator.open(getActivity(), RelevanceChildActivity.class, bundle);
                     }
                 });
             } else {
@@ -258,7 +258,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         // The viewer loads images through ImageLoader. Its long press opens a bottom menu for
         // saving or moving the picture.
         imageWatcher = ImageWatcherHelper.with(getActivity(), new ImageLoader());
-        imageWatcher.鑲岀翻(new PhotoImageProvider());
+        imageWatcher.setLoadingUIProvider(new ImageLoadingListener());
 
         // 默认长按回调
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
@@ -432,7 +432,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         //上下左右的间距
-        recyclerView.addItemDecoration(new SpaceItemDecoration(2, true));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, true));
         //触摸隐藏评论框事件
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -842,7 +842,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     private void loadMedia(final boolean isLoadMore, String mediaType, String orderType) {
         listCall =
                 ApiClient.getService("getSchoolMedia")
-                        .getSchoolMediaPage(relevanceId, mediaType, orderType, page, pageSize);
+                        .getSchoolMedia(relevanceId, mediaType, orderType, page, pageSize);
         listCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
@@ -880,14 +880,14 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     }
 
     private void finishRefresh() {
-        prl_campus_work.finishRefreshing();
+        prl_campus_work.finishRefresh();
         prl_campus_work.finishLoadMore();
     }
 
     private void bindWorkList(JsonElement apiResultData, boolean isLoadMore) {
         Type listType = new TypeToken<List<WorkList>>() {
         }.getType();
-        List<WorkList> workList = JsonUtils.getGson().fromJson(apiResultData, listType);
+        List<WorkList> workList = JsonUtils.getInstance().fromJson(apiResultData, listType);
         // Refresh clears the adapter before adding rows, while load more appends. The empty-state
         // layout replaces the list only on a refresh.
         if (!isLoadMore) {
@@ -927,7 +927,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
             commentBean.setMediaId(mediaId);
             commentBean.setParentUserId(parentUserId);
 
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.getGson().toJson(commentBean));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonUtils.getInstance().toJson(commentBean));
             saveCommentCall =
                     ApiClient.getService("saveMediaComment")
                             .saveMediaComment(body);
@@ -940,7 +940,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                             //返回数据成功
                             JsonElement apiResultData = apiResult.getData();
                             Log.e("classwork", "apiResultData = " + apiResultData);
-                            MediaComment mediaComment = JsonUtils.getGson().fromJson(apiResultData, MediaComment.class);
+                            MediaComment mediaComment = JsonUtils.getInstance().fromJson(apiResultData, MediaComment.class);
                             // The new comment is appended to the work at the adapter index stored
                             // when the box was opened.
                             workAdapter.getData().get(workPosition).getCommentForm().add(mediaComment);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallavo.adapter.ReportAdapter;
-import com.google.gson.u93c3u70b6u5e0au9427;
+import com.google.gson.JsonElement;
 import com.share.baseui.BaseEBActivity;
 
 import cyhc.com.ai_baby_family_android.R;
@@ -40,7 +40,7 @@ public class ReportActivity extends BaseEBActivity {
 
     private ReportAdapter adapter;
 
-    private Call<ApiResult<u93c3u70b6u5e0au9427>> call;
+    private Call<ApiResult<JsonElement>> call;
     private String reportId;
     private String reportType;
     private String reportContent;
@@ -113,7 +113,7 @@ public class ReportActivity extends BaseEBActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 
@@ -159,16 +159,16 @@ public class ReportActivity extends BaseEBActivity {
 
         call = ApiClient.getService("saveReport").saveReport(reportId, reportContent, reportType);
 
-        call.enqueue(new ApiCallback<ApiResult<u93c3u70b6u5e0au9427>>() {
+        call.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
-            protected void onFailure(Call<ApiResult<u93c3u70b6u5e0au9427>> call, Throwable t) {
+            protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {
                 showToast("网络错误");
             }
 
             @Override
-            protected void onSuccess(Call<ApiResult<u93c3u70b6u5e0au9427>> call,
-                    Response<ApiResult<u93c3u70b6u5e0au9427>> response) {
-                ApiResult<u93c3u70b6u5e0au9427> result = response.body();
+            protected void onSuccess(Call<ApiResult<JsonElement>> call,
+                    Response<ApiResult<JsonElement>> response) {
+                ApiResult<JsonElement> result = response.body();
                 if(result != null) {
                     // A code of 1 closes the screen. Any other code shows the server's message and
                     // keeps the screen open. A null body shows nothing.
@@ -190,12 +190,12 @@ public class ReportActivity extends BaseEBActivity {
     }
 
     private void cancelRequest() {
-        ApiClient.cancelRequest(call);
+        ApiClient.cancel(call);
     }
 
     @Override
-    protected void onCancelRequest() {
-        super.onCancelRequest();
+    protected void onRelease() {
+        super.onRelease();
         cancelRequest();
     }
 

@@ -15,7 +15,7 @@ import cyhc.com.ai_baby_family_android.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.PayEvent;
+import unnamed.PaySuccessEvent;
 
 /**
  * WeChat pay results come back to this exact wxapi package and class name, so renaming or moving
@@ -59,10 +59,10 @@ public class WXPayEntryActivity extends BaseEBActivity implements  IWXAPIEventHa
         // Only pay responses are handled here; any other type just closes the screen.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                // A code of 0 means success. Confirming the payment is left to PayEvent
+                // A code of 0 means success. Confirming the payment is left to PaySuccessEvent
                 // subscribers.
                 case 0:
-                    PayEvent payEvent = new PayEvent();
+                    PaySuccessEvent payEvent = new PaySuccessEvent();
                     EventBus.getDefault().post(payEvent);
                     break;
                 case -2:

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.ielse.imagewatcher.ImageWatcher;
+
+/**
+ * 大图查看器的图片加载（Glide）
+ */
+public class ImageLoader implements ImageWatcher.Loader {
+
+    @Override
+    public void load(Context context, Uri uri, final ImageWatcher.LoadCallback lc) {
+        Glide.with(context).load(uri).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                lc.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                lc.onLoadStarted(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                lc.onLoadFailed(errorDrawable);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 上报的事件
+ */
+public class ReportEvent {
+}

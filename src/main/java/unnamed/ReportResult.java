@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 上报的结果
+ */
+public class ReportResult {
+}
