@@ -99,10 +99,10 @@ public class ActivityNavigator {
     }
 
     /**
-     * 把下载的内容存到相册目录，返回文件路径，失败返回 null
+     * 把下载的内容存到 DCIM/AiShiGuang，返回文件路径，失败返回 null
      */
     public static String saveResponseToFile(ResponseBody body, String fileName) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AiBaby");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "AiShiGuang");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }

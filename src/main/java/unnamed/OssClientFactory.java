@@ -17,6 +17,7 @@ public class OssClientFactory {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试2次
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority()); // 端点为IP时的Host
         OSSClient ossClient = new OSSClient(context, endpoint, provider, conf);
         return ossClient;
     }

@@ -91,6 +91,8 @@ public final class FamilyServer {
             String ctype = header(ex, "Content-Type");
             Map<String, String> params = form(ex.getRequestURI().getRawQuery());
             if (method.equals("PUT")) {
+                // the OSS client may send "//dir/key": read the raw path, not a host out of it
+                path = ex.getRequestURI().toString().replaceFirst("\\?.*", "");
                 store.putBlob(path, body, ctype.isEmpty() ? "application/octet-stream" : ctype);
                 StringBuilder md5 = new StringBuilder();
                 for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02X", b));

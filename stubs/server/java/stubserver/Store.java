@@ -795,6 +795,7 @@ class Store {
 
     /** Path-style OSS requests carry the bucket as the first segment; objects are kept by key. */
     private String ossKey(String path) {
+        path = path.replaceFirst("^/+", "/");
         String prefix = "/" + str(d.oss, "bucketName") + "/";
         return path.startsWith(prefix) ? path.substring(prefix.length() - 1) : path;
     }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.login.ui.LoginActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.FamilyServer;
 import unnamed.AppConstants;
@@ -35,6 +40,19 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = FamilyServer.start(0, "stubs/server/data.json");
         AppConstants.baseUrl = server.getBaseUrl();
+        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Logs in through the login screen as a user does; returns the intent of the screen it opens. */
+    protected Intent login(String phone) throws Exception {
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.et_login_phone, phone);
+        type(activity, R.id.et_login_pwd, PASSWORD);
+        click(activity, R.id.tv_login_btn);
+        return waitForNext(activity);
     }
 
     @After
