@@ -159,6 +159,7 @@ public final class FamilyServer {
         String html = null;
         if (path.equals("/family/page/test")) html = store.testPage(params.getOrDefault("id", ""));
         else if (path.equals("/family/page/advisory") || path.equals("/family/advisory.html")) html = store.articlePage(params.getOrDefault("id", ""));
+        else if (path.equals("/family/agreement.html")) html = store.agreementPage();
         if (html != null) {
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;

@@ -42,6 +42,7 @@ class Store {
         List<Media> media = new ArrayList<>();
         List<JsonObject> schools, classes, roles, banners, psychicsGroups, psychics, consults, tests;
         JsonObject appVersion, oss;
+        String agreement = "";
         int maxFamilyMembers = 8;
     }
     static class Result { int code; String msg; Object data; }
@@ -780,6 +781,10 @@ class Store {
                 return "<html><head><meta charset=\"utf-8\"><title>" + str(a, "advisoryName") + "</title></head><body><h3>"
                         + str(a, "advisoryName") + "</h3><p>" + str(a, "advisoryContext") + "</p></body></html>";
         return null;
+    }
+
+    synchronized String agreementPage() {
+        return "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><p>" + d.agreement + "</p></body></html>";
     }
 
     /** What was saved: "reports", "feedback" or "orders", as JSON (for tests). */

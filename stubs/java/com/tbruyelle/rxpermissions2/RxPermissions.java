@@ -71,7 +71,7 @@ public class RxPermissions {
                     results.add(subject);
                 }
                 if (!toAsk.isEmpty()) {
-                    fragment.requestPermissions(toAsk.toArray(new String[0]), REQUEST_CODE);
+                    fragment.ask(toAsk.toArray(new String[0]));
                 }
                 return Observable.concat(results);
             }
@@ -83,7 +83,13 @@ public class RxPermissions {
         PermissionsFragment fragment = (PermissionsFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new PermissionsFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            try {
+                fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            } catch (IllegalStateException busy) {
+                // asked while the manager runs a transaction (a fragment being created): added
+                // after it, and the fragment asks once it is attached
+                fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            }
         }
         return fragment;
     }
@@ -92,7 +98,26 @@ public class RxPermissions {
     public static class PermissionsFragment extends Fragment {
         final Map<String, ReplaySubject<Permission>> subjects = new HashMap<>();
 
+        private String[] pending;
+
         public PermissionsFragment() {
+        }
+
+        void ask(String[] names) {
+            if (isAdded()) {
+                requestPermissions(names, REQUEST_CODE);
+            } else {
+                pending = names;
+            }
+        }
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (pending != null) {
+                requestPermissions(pending, REQUEST_CODE);
+                pending = null;
+            }
         }
 
         @Override

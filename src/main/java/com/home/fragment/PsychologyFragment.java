@@ -29,6 +29,7 @@ import retrofit2.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
+import unnamed.AppConstants;
 import unnamed.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -81,7 +82,7 @@ public class PsychologyFragment extends BaseEBFragment {
                 String advisoryName = psychology.getAdvisoryName();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), PsychologyDetailActivity.class);
-                intent.putExtra("advertLink", "https://www.parenting-app.example/family/advisory.html?id=" + advisoryId);
+                intent.putExtra("advertLink", AppConstants.baseUrl + "family/advisory.html?id=" + advisoryId);
                 intent.putExtra("title", advisoryName);
                 startActivity(intent);
             }

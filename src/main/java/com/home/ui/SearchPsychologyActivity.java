@@ -31,6 +31,7 @@ import unnamed.ActivityNavigator;
 import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
+import unnamed.AppConstants;
 import unnamed.JsonUtils;
 
 /**
@@ -95,7 +96,7 @@ public class SearchPsychologyActivity extends BaseEBActivity {
                 intent.setClass(SearchPsychologyActivity.this, PsychologyDetailActivity.class);
                 // The detail screen receives a full page URL built from the advisory id, under the
                 // "advertLink" extra.
-                intent.putExtra("advertLink", "https://www.app-host.example/family/advisory.html?id=" + id1);
+                intent.putExtra("advertLink", AppConstants.baseUrl + "family/advisory.html?id=" + id1);
                 startActivity(intent);
             }
         });

@@ -26,6 +26,7 @@ import retrofit2.Response;
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
+import unnamed.AppConstants;
 import unnamed.JsonUtils;
 import unnamed.PrefsHelper;
 import unnamed.RelevanceDialog;
@@ -95,7 +96,7 @@ public class RegisterActivity extends BaseEBActivity {
             case R.id.tv_agreement:
                 intent = new Intent();
                 intent.setClass(this,PsychologyDetailActivity.class);
-                intent.putExtra("advertLink","https://www.babycare.example/family/agreement.html");
+                intent.putExtra("advertLink", AppConstants.baseUrl + "family/agreement.html");
                 intent.putExtra("title","用户协议条款和隐私申明");
                 startActivity(intent);
                 break;

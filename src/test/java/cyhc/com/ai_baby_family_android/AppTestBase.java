@@ -1,5 +1,6 @@
 package cyhc.com.ai_baby_family_android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +41,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = FamilyServer.start(0, "stubs/server/data.json");
         AppConstants.baseUrl = server.getBaseUrl();
+        // the home tab asks for these on its first show; the user has allowed them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // ButterKnife's click debounce is static; a test that ended right after a click leaves it off
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -56,8 +60,24 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // answers still on their way would reach the next test's screens: take them in this one
+        Field api = unnamed.ApiClient.class.getDeclaredField("retrofit");
+        api.setAccessible(true);
+        final retrofit2.Retrofit retrofit = (retrofit2.Retrofit) api.get(null);
+        if (retrofit != null) {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+                }
+            });
+        }
         server.stop();
+        // screens of this test stay subscribed on the static default bus: the next test starts a new one
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds (server answers arrive on it). */
