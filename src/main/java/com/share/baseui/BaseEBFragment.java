@@ -1,13 +1,11 @@
 package com.share.baseui;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +21,6 @@ import butterknife.Unbinder;
 public abstract class BaseEBFragment extends Fragment {
     private View rootView;
     private Unbinder unbinder;
-    private ProgressDialog loadingDialog;
 
     protected abstract int getLayoutId();
 
@@ -62,34 +59,22 @@ public abstract class BaseEBFragment extends Fragment {
     protected void onRelease() {
     }
 
-    protected void showToast(final String message) {
-        if (getActivity() == null) {
-            return;
+    // 提示和加载框由所在的界面（BaseEBActivity）显示
+    protected void showToast(String message) {
+        if (getActivity() != null) {
+            ((BaseEBActivity) getActivity()).showToast(message);
         }
-        final android.content.Context context = getActivity().getApplicationContext();
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     protected void showLoading(String message) {
-        if (getActivity() == null) {
-            return;
+        if (getActivity() != null) {
+            ((BaseEBActivity) getActivity()).showLoading(message);
         }
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getActivity());
-            loadingDialog.setCanceledOnTouchOutside(false);
-        }
-        loadingDialog.setMessage(message);
-        loadingDialog.show();
     }
 
     protected void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (getActivity() != null) {
+            ((BaseEBActivity) getActivity()).hideLoading();
         }
     }
 
