@@ -5,7 +5,7 @@ package unnamed;
  */
 public class AppConstants {
     /** 服务器地址，启动时取自资源 base_url */
-    public static String baseUrl = "http://127.0.0.1:8090/";
+    public static String baseUrl = "";
     public static String token = "";
     public static String userId = "";
 

@@ -119,7 +119,6 @@ class Store {
                 case "saveReport": return saveReport(u, v(p, "id"), v(p, "context"), v(p, "type"));
                 case "getOssInfo": { JsonObject o = d.oss.deepCopy(); o.addProperty("endpoint", base); return ok(o); }
                 case "getSchoolMedia": return schoolMedia(u, kid(u, v(p, "studentId")), v(p, "type"), p);
-                case "delSchoolMedia": return deleteSchoolMedia(u, v(p, "mediaId"));
                 case "praise": return praise(u, v(p, "mediaId"), v(p, "display"));
                 case "saveMediaComment": return saveComment(u, obj(body));
                 case "delMediaComment": return deleteComment(u, v(p, "id"));
@@ -622,13 +621,6 @@ class Store {
         JsonArray a = new JsonArray();
         for (Media m : page(l, p)) a.add(mediaJson(m, u));
         return ok(a);
-    }
-
-    private Result deleteSchoolMedia(User u, String id) {
-        Media m = media(u, id);
-        if (!u.userId.equals(m.userId)) return fail("只能删除自己发布的动态");
-        d.media.remove(m);
-        return ok(null);
     }
 
     /** display is the state the app shows: "1" (liked) takes the like back, anything else adds it. */

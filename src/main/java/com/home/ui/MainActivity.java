@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
+import unnamed.PrefsHelper;
 import unnamed.SelectionMode;
 
 /**
@@ -285,7 +286,7 @@ public class MainActivity extends BaseEBActivity {
                 intent.setClass(MainActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                AiBabyFamily.clear();
+                PrefsHelper.saveLogin(MainActivity.this, null);
                 JPushInterface.deleteAlias(MainActivity.this,AiBabyFamily.ALIAS_SEQUENCE);
                 finish();
                 break;

@@ -18,21 +18,13 @@ public class AiBabyFamily extends Application {
     public static IWXAPI wxApi;
     /** 推送打开时带来的内容类型，"1"为宝宝照片 */
     public static String contentType = "";
-    public static String userType = "";
     public static String studentId = "";
     public static String userId = "";
     public static boolean isForeground;
 
-    private static AiBabyFamily instance;
-
-    public static AiBabyFamily getInstance() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         AppConstants.baseUrl = getString(R.string.base_url);
         AppConstants.photoDir = getCacheDir().getPath() + "/photo";
         AppConstants.compImgDir = getCacheDir().getPath() + "/compress";
@@ -45,7 +37,6 @@ public class AiBabyFamily extends Application {
      */
     public static void clear() {
         contentType = "";
-        userType = "";
         studentId = "";
         userId = "";
     }

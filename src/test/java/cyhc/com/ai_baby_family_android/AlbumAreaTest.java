@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bramerel.ui.MovePhotoActivity;
@@ -70,9 +71,14 @@ public class AlbumAreaTest extends AppTestBase {
         assertEquals("成长记录", name(tab, 4));
         sort(R.id.tv_sort_ascending);
         assertEquals("成长记录", name(tab, 1));
+        // the album without photos shows the default cover
+        assertEquals("宝宝的画", name(tab, 4));
+        waitUntil(() -> shows(tab, 4, R.id.iv_item_photo));
         PhotoActivity album = open(main, tab, 2, PhotoActivity.class);
         assertEquals("春游", text(album, R.id.tv_title));
         waitUntil(() -> count(album, R.id.gv_photo_detail) == 3);
+        // the first cell, the add-photo cell, shows its image
+        waitUntil(() -> shows(grid(album, R.id.gv_photo_detail), 0, R.id.iv_photo_detail));
     }
 
     @Test
@@ -304,6 +310,12 @@ public class AlbumAreaTest extends AppTestBase {
     private static int count(Activity activity, int id) {
         GridView grid = grid(activity, id);
         return grid == null || grid.getAdapter() == null ? -1 : grid.getAdapter().getCount();
+    }
+
+    /** Whether the grid's cell at this position is shown and its image view holds a loaded image. */
+    private static boolean shows(GridView grid, int position, int imageId) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        return cell != null && ((ImageView) cell.findViewById(imageId)).getDrawable() != null;
     }
 
     private static String name(AdapterView<?> grid, int position) {

@@ -181,6 +181,12 @@ public class HomeAreaTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(main.isFinishing());
+
+        // the user leaves without logging in: the next start (guide already seen) opens the login screen
+        PrefsHelper.saveVersionCode(getApplication(), ActivityNavigator.getCurrentVersionCode(getApplication()));
+        StartActivity splash = start(StartActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

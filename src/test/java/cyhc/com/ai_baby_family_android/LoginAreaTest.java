@@ -82,9 +82,11 @@ public class LoginAreaTest extends AppTestBase {
         LinearLayout dots = guide.findViewById(R.id.Ll_dot);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.tv_login).getVisibility());
+        pagesShowTheirImages(pager);
 
         assertTrue(dots.getChildAt(2).performClick());
         assertEquals(2, pager.getCurrentItem());
+        pagesShowTheirImages(pager);
         assertEquals(R.drawable.img_splash_select, dotImage(dots, 2));
         assertEquals(R.drawable.ic_circle_dot, dotImage(dots, 0));
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_login).getVisibility());
@@ -234,6 +236,17 @@ public class LoginAreaTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until each page that the pager holds shows its image. */
+    private static void pagesShowTheirImages(ViewPager pager) throws Exception {
+        assertTrue(pager.getChildCount() >= 2);
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((ImageView) pager.getChildAt(i)).getDrawable() == null) return false;
+            }
+            return true;
+        });
     }
 
     private static int dotImage(LinearLayout dots, int i) {

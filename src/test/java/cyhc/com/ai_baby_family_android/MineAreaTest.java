@@ -270,6 +270,10 @@ public class MineAreaTest extends AppTestBase {
         waitUntil(() -> row(family, "其他") != null);
         assertEquals("爸爸" + PHONE, text(family, R.id.tv_family_name) + text(family, R.id.tv_family_phone));
         assertEquals("13800000002", text(row(family, "妈妈"), R.id.tv_item_family_phone));
+        // the list is as tall as its rows: the last one shows whole without scrolling
+        ListView list = family.findViewById(R.id.lv_family);
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        assertTrue(list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
 
         tap(row(family, "其他"), R.id.tv_item_family_flag);
         ((ListView) dialog(RelationDialog.class).findViewById(R.id.lv_dialog_relation)).performItemClick(null, 6, 6);
