@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.login.ui.LoginActivity;
+import com.login.ui.StartActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,6 +27,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import stubserver.FamilyServer;
 import unnamed.AppConstants;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +65,16 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         // answers still on their way would reach the next test's screens: take them in this one
+        takeAnswers();
+        server.stop();
+        // screens of this test stay subscribed on the static default bus: the next test starts a new one
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Idles until every server call made so far has answered on the main looper. */
+    protected static void takeAnswers() throws Exception {
         Field api = unnamed.ApiClient.class.getDeclaredField("retrofit");
         api.setAccessible(true);
         final retrofit2.Retrofit retrofit = (retrofit2.Retrofit) api.get(null);
@@ -73,11 +86,6 @@ public abstract class AppTestBase {
                 }
             });
         }
-        server.stop();
-        // screens of this test stay subscribed on the static default bus: the next test starts a new one
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds (server answers arrive on it). */
@@ -121,6 +129,15 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+    }
+
+    /** Starts the splash; nothing opens before 2 s, then returns the screen it opened. */
+    protected static Intent splash() {
+        Activity activity = start(StartActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

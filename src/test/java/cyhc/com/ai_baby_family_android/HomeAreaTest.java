@@ -182,11 +182,14 @@ public class HomeAreaTest extends AppTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(main.isFinishing());
 
+        // the main screen's other answers came back expired too, each opening the login screen again
+        takeAnswers();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            assertTrue(main.isFinishing());
+        }
         // the user leaves without logging in: the next start (guide already seen) opens the login screen
         PrefsHelper.saveVersionCode(getApplication(), ActivityNavigator.getCurrentVersionCode(getApplication()));
-        StartActivity splash = start(StartActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), splash().getComponent().getClassName());
     }
 
     @Test

@@ -32,8 +32,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.PaySuccessEvent;
@@ -227,15 +225,6 @@ public class LoginAreaTest extends AppTestBase {
 
     private static void opens(Class<?> screen, Intent next) {
         assertEquals(screen.getName(), next.getComponent().getClassName());
-    }
-
-    /** Starts the splash; nothing opens before 2 s, then returns the screen it opened. */
-    private static Intent splash() {
-        Activity activity = start(StartActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Waits until each page that the pager holds shows its image. */
