@@ -251,6 +251,8 @@ public class PhotoFragment extends BaseEBFragment{
             @Override
             public void onAscending() {
                 sortAscending = true;
+                // Nothing to sort until a list has loaded.
+                if (null == photoList) return;
 
                 // The placeholder at index 0 is taken out before sorting so it is never compared,
                 // then put back at index 0 so the create entry stays first.
@@ -278,6 +280,7 @@ public class PhotoFragment extends BaseEBFragment{
             @Override
             public void onDescending() {
                 sortAscending = false;
+                if (null == photoList) return;
 
                 if("1".equals(studentInfo.getCoreFlag())){
                     // 本地 移除添加按钮

@@ -368,10 +368,12 @@ public class PhotoActivity extends BaseEBActivity {
                         String compImgDir = AppConstants.compImgDir;
                         if (TextUtils.isEmpty(imagePath)) {
                             showToast("文件不存在");
+                            hideLoading();
                             return;
                         }
                         if (!new File(imagePath).exists()) {
                             showToast("文件不存在");
+                            hideLoading();
                             return;
                         }
                         String compressUrl = ImageCompressor.compress(PhotoActivity.this, imagePath, compImgDir);
@@ -384,6 +386,8 @@ public class PhotoActivity extends BaseEBActivity {
                     Message message = Message.obtain();
                     uploadHandler.sendMessage(message);
                 } catch (Exception e) {
+                    showToast("图片上传失败");
+                    hideLoading();
                 }
             }
         }).start();
@@ -452,7 +456,7 @@ public class PhotoActivity extends BaseEBActivity {
                 // selectable. Pull-to-refresh is turned off because a reload would re-add the
                 // placeholder and clear the selection.
                 if ("选择".equals(operation)) {
-                    photoList.remove(0);//移除"添加照片"的一项
+                    if (!photoList.isEmpty()) photoList.remove(0);//移除"添加照片"的一项（列表未加载时没有）
                     for (int i = 0; i < photoList.size(); i++) {
                         photoList.get(i).setOperation(true);
                     }
@@ -688,7 +692,7 @@ public class PhotoActivity extends BaseEBActivity {
             compressUrl = photoDetail.getCompressUrl();
         }
         File file = new File(compressUrl);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         Map<String, String> paramsMap = new ArrayMap<>();
         paramsMap.put("limitSize", "99999");
@@ -812,11 +816,13 @@ public class PhotoActivity extends BaseEBActivity {
             @Override
             protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
                 ApiResult<JsonElement> result = response.body();
-                if (result.getCode() == 1) {
-                    JsonElement data = result.getData();
-                    showPhotoList(data);
-                } else {
-                    showToast(result.getMsg());
+                if (result != null) {
+                    if (result.getCode() == 1) {
+                        JsonElement data = result.getData();
+                        showPhotoList(data);
+                    } else {
+                        showToast(result.getMsg());
+                    }
                 }
             }
 

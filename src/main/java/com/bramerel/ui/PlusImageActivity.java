@@ -386,7 +386,7 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
         apiService.downloadFile(url).enqueue(new Callback<ResponseBody>() {
           @Override
           public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-            // An unsuccessful response or a network failure produces no message to the user.
+            // An unsuccessful response or a network failure shows the network error.
             if (response.isSuccessful()) {
 
               // Writing the body to disk is moved to its own thread. The resulting path is handed
@@ -402,12 +402,15 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
                   handler.sendMessage(message);
                 }
               }).start();
+            } else {
+              showToast("网络错误");
             }
           }
 
           @Override
           public void onFailure(Call<ResponseBody> call, Throwable t) {
             call.request();
+            showToast("网络错误");
           }
         });
         return null;

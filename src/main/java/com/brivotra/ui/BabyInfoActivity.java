@@ -196,7 +196,8 @@ public class BabyInfoActivity extends BaseEBActivity {
     }
     /**
      * Compression runs off the main thread. The result path goes through handler so the upload
-     * starts on the main thread. Nothing is sent when the path is missing or compression throws.
+     * starts on the main thread. Nothing is sent when the path is missing or compression throws;
+     * the loading is then hidden.
      */
     private void compressImage(final String path) {
         showLoading("");
@@ -207,10 +208,12 @@ public class BabyInfoActivity extends BaseEBActivity {
                     String dir = AppConstants.compImgDir;
                     if (TextUtils.isEmpty(path)) {
                         showToast("文件不存在");
+                        hideLoading();
                     } else {
                         File file = new File(path);
                         if(!file.exists()){
                             showToast("文件不存在");
+                            hideLoading();
                         }else{
                             String compressPath = ImageCompressor.compress(BabyInfoActivity.this, path, dir);
                             // obj carries the compressed file path that handleMessage casts back
@@ -221,7 +224,8 @@ public class BabyInfoActivity extends BaseEBActivity {
                         }
                     }
                 }catch (Exception e){
-
+                    showToast("图片上传失败");
+                    hideLoading();
                 }
 
             }
@@ -236,11 +240,12 @@ public class BabyInfoActivity extends BaseEBActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String compImgPath = (String) msg.obj;
-            // Without a network the compressed image is not uploaded and only a toast is shown.
+            // Without a network the compressed image is not uploaded; a toast is shown and the loading hidden.
             if (ActivityNavigator.isNetworkAvailable(BabyInfoActivity.this)) {
                 uploadImage(compImgPath);
             } else {
                 showToast("网络错误");
+                hideLoading();
             }
         }
     };
@@ -303,7 +308,7 @@ public class BabyInfoActivity extends BaseEBActivity {
         Map<String, RequestBody> params = ApiClient.buildParams(fileMap);
 
         // On code 1 the returned data becomes an UploadFile, and its url is passed to updatePhoto,
-        // which hides the loading in its onFinish. Any other code hides it here.
+        // which hides the loading in its onFinish. Anything else hides it here.
         ProgressCallback<ApiResult<JsonElement>> uploadCallback = new ProgressCallback<ApiResult<JsonElement>>() {
             @Override
             public void onResponse(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
@@ -315,11 +320,17 @@ public class BabyInfoActivity extends BaseEBActivity {
                         if(uploadFile != null){
                             String url = uploadFile.getUrl();
                             updatePhoto(studentId,url);
+                        }else{
+                            showToast("图片上传失败");
+                            hideLoading();
                         }
                     }else{
                         showToast(result.getMsg());
                         hideLoading();
                     }
+                }else{
+                    showToast("网络异常");
+                    hideLoading();
                 }
             }
             @Override
@@ -373,9 +384,11 @@ public class BabyInfoActivity extends BaseEBActivity {
                         }
                         PrefsHelper.saveStudents(BabyInfoActivity.this,studentInfos);
                         // The loop variable shadows the field. Here studentInfo is the field
-                        // filled by showStudentInfo, saved as the current student.
-                        studentInfo.setPhoto(photo);
-                        PrefsHelper.saveCurrentStudent(BabyInfoActivity.this,studentInfo);
+                        // filled by showStudentInfo, saved as the current student once it has loaded.
+                        if(studentInfo != null){
+                            studentInfo.setPhoto(photo);
+                            PrefsHelper.saveCurrentStudent(BabyInfoActivity.this,studentInfo);
+                        }
                     }else{
                         showToast(resultResponse.getMsg());
                     }

@@ -232,10 +232,12 @@ public class InfoActivity extends BaseEBActivity {
                     // Checked again here because the camera path reaches this method unchecked.
                     if(TextUtils.isEmpty(srcImg)){
                         showToast("文件不存在");
+                        hideLoading();
                     }else{
                         File file = new File(srcImg);
                         if(!file.exists()){
                             showToast("文件不存在");
+                            hideLoading();
                         }else{
                             String compImg = ImageCompressor.compress(InfoActivity.this, srcImg, newDir);
                             //压缩完成后交给handler在主线程上传
@@ -247,7 +249,8 @@ public class InfoActivity extends BaseEBActivity {
                         }
                     }
                 }catch(Exception e){
-
+                    showToast("图片上传失败");
+                    hideLoading();
                 }
             }
         }).start();
@@ -269,6 +272,7 @@ public class InfoActivity extends BaseEBActivity {
                 uploadFile(imgPath);
             }else{
                 showToast("网络错误");
+                hideLoading();
             }
         }
     };
@@ -369,11 +373,17 @@ public class InfoActivity extends BaseEBActivity {
                             // showing its own when a photo is passed, and its onFinish hides this
                             // one.
                             updateUser(url,"","","");
+                        }else{
+                            showToast("图片上传失败");
+                            hideLoading();
                         }
                     }else{
                         showToast(body.getMsg());
                         hideLoading();
                     }
+                }else{
+                    showToast("网络异常");
+                    hideLoading();
                 }
             }
 

@@ -114,8 +114,9 @@ public class AlbumAreaTest extends AppTestBase {
         grid.performItemClick(null, 0, 0);
         click(album, R.id.ll_photo_detail_del_image);
         inDialog(R.id.tv_dialog_confirm_sure).performClick();
-        waitUntil(() -> grid.getAdapter().getCount() == 3);
-        assertEquals("选择", text(album, R.id.tv_right));
+        // selection mode has 3 cells too: wait for the answer that ends it
+        waitUntil(() -> "选择".equals(text(album, R.id.tv_right)));
+        assertEquals(3, grid.getAdapter().getCount());
         assertEquals("2", stored("成长记录"));
         // rename: the dialog starts with the current name
         click(album, R.id.ll_photo_detail_edit);
@@ -232,6 +233,26 @@ public class AlbumAreaTest extends AppTestBase {
         waitForToast("请选择照片");
         assertNull(shadowOf(album).getNextStartedActivity());
         assertEquals(3, tab.getAdapter().getCount());
+        // an album removed on another phone, opened from the list: no photos load, selecting finds none
+        ApiClient.getService("").deleteAlbum(((CloudPhoto) tab.getAdapter().getItem(2)).getGroupId()).execute();
+        PhotoActivity gone = open(main, tab, 2, PhotoActivity.class);
+        waitForToast("相册不存在");
+        click(gone, R.id.tv_right);
+        assertEquals("取消", text(gone, R.id.tv_right));
+        assertEquals(0, count(gone, R.id.gv_photo_detail));
+    }
+
+    @Test
+    public void sortingAlbumsThatDidNotLoadChangesNothing() throws Exception {
+        main = start(MainActivity.class, login(PHONE));
+        waitUntil(() -> !TextUtils.isEmpty(PrefsHelper.getStudentId(main)));
+        takeAnswers();
+        server.stop();
+        click(main, R.id.layout_2);
+        waitForToast("网络错误");
+        sort(R.id.tv_sort_descending);
+        sort(R.id.tv_sort_ascending);
+        assertEquals(0, count(main, R.id.gv_photo));
     }
 
     private Intent lastOpened;

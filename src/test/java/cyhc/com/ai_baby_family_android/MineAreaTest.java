@@ -3,8 +3,12 @@ package cyhc.com.ai_baby_family_android;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -27,7 +31,9 @@ import com.login.ui.RelevanceChildActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,14 +121,45 @@ public class MineAreaTest extends AppTestBase {
 
     /** Photo menu: album, then a png comes back from the gallery. */
     private void pickPicture(Activity screen, int headId) throws Exception {
-        click(screen, headId);
-        tap(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.tv_camera_menu_album);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         File png = new File(app.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pick(screen, headId, R.id.tv_camera_menu_album, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** Photo menu: this item, then its screen answers with this result. */
+    private void pick(Activity screen, int headId, int item, Intent result) {
+        click(screen, headId);
+        tap(shadowOf(app).getLatestPopupWindow().getContentView(), item);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
+    }
+
+    /** A photo the camera did not save, a picture that is no image, one with no network: each says so and ends the loading. */
+    private void failedPicks(Activity screen, int headId) throws Exception {
+        pick(screen, headId, R.id.tv_camera_menu_camera, null);
+        loadingEndsWith("文件不存在");
+        File text = new File(app.getCacheDir(), "note.png");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a picture".getBytes());
+        }
+        pick(screen, headId, R.id.tv_camera_menu_album, new Intent().setData(Uri.fromFile(text)));
+        loadingEndsWith("图片上传失败");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pickPicture(screen, headId);
+        loadingEndsWith("网络错误");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+    }
+
+    private static void loadingEndsWith(String toast) throws Exception {
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        waitUntil(() -> !loading.isShowing());
+        assertTrue(ShadowToast.showedToast(toast));
+        ShadowToast.reset();
     }
 
     private static String serverLogin(String phone, String password) throws Exception {
@@ -198,6 +235,15 @@ public class MineAreaTest extends AppTestBase {
         waitUntil(() -> PrefsHelper.getCurrentStudent(app).getPhoto().endsWith(".jpg"));
         String photo = PrefsHelper.getCurrentStudent(app).getPhoto();
         assertTrue(serverStudent().contains(photo));
+    }
+
+    @Test
+    public void photoChangesThatCannotBeSentSaySoAndEndTheLoading() throws Exception {
+        // a file that is no picture decodes to nothing, as on a phone
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        openMine(PHONE, true);
+        failedPicks(open(main, R.id.rl_info, InfoActivity.class), R.id.rl_info_head);
+        failedPicks(open(main, R.id.rl_child_info, BabyInfoActivity.class), R.id.rl_baby_info_head);
     }
 
     @Test
