@@ -11,7 +11,7 @@ public class VersionDirUtil {
         if (isExternalStorageMounted()) {   //如果外部储存可用
             versionPath = Environment.getExternalStorageDirectory() + "/AllenVersionPath/";
         } else {    //没外部储存就使用内部储存
-            versionPath = Environment.getDataDirectory().getPath() + "/AllenVersionPath/";
+            versionPath = new File(AppConstants.photoDir).getParent() + "/AllenVersionPath/";
         }
         File file = new File(versionPath);
         if (!file.exists()) {

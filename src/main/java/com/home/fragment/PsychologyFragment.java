@@ -89,8 +89,12 @@ public class PsychologyFragment extends BaseEBFragment {
         });
 
         // With no keyword the list loads at once. With a keyword, setUserVisibleHint starts the
-        // first load instead, so setKeyword must come before that.
+        // first load instead, so setKeyword must come before that; a page marked visible before
+        // its view existed loads here.
         if (TextUtils.isEmpty(keyword)) {
+            prl_psychology.autoRefresh();
+        } else if (getUserVisibleHint() && needLoad) {
+            needLoad = false;
             prl_psychology.autoRefresh();
         }
         prl_psychology.setRefreshListener(new PullToRefreshListener() {
@@ -122,8 +126,8 @@ public class PsychologyFragment extends BaseEBFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // needLoad is cleared even when the keyword is empty, so later visibility changes never
-        // reload.
-        if (isVisibleToUser && needLoad) {
+        // reload. Before the view exists nothing is loaded yet; initView starts that load.
+        if (isVisibleToUser && needLoad && prl_psychology != null) {
             needLoad = false;
             if (!TextUtils.isEmpty(keyword)) {
                 prl_psychology.autoRefresh();

@@ -118,14 +118,14 @@ public class MainActivity extends BaseEBActivity {
 
         switchFragment(TAG_ONE);
         // An empty contentType skips the redirect. A contentType of "1" opens BabyPhotoActivity and
-        // passes along the current studentId.
+        // passes along the current studentId; any other contentType opens nothing.
         if (!TextUtils.isEmpty(AiBabyFamily.contentType)) {
             Intent intent = new Intent();
             if ("1".equals(AiBabyFamily.contentType)) {
                 intent.setClass(MainActivity.this, BabyPhotoActivity.class);
+                intent.putExtra("studentId", AiBabyFamily.studentId);
+                startActivity(intent);
             }
-            intent.putExtra("studentId", AiBabyFamily.studentId);
-            startActivity(intent);
         }
     }
 
@@ -212,6 +212,7 @@ public class MainActivity extends BaseEBActivity {
             } else {
                 ft.show(f1);
             }
+            currentFragment = f1;
             updateTabs(0);
         } else if (TAG_TWO.equals(tag)) {
             if (f2 == null) {
@@ -220,6 +221,7 @@ public class MainActivity extends BaseEBActivity {
             } else {
                 ft.show(f2);
             }
+            currentFragment = f2;
             ((PhotoFragment) f2).refreshData();
             updateTabs(1);
         } else if (TAG_THREE.equals(tag)) {
@@ -249,6 +251,7 @@ public class MainActivity extends BaseEBActivity {
             } else {
                 ft.show(f5);
             }
+            currentFragment = f5;
             updateTabs(4);
         }
         // Lets the switch proceed even after the activity state was saved. The cost is that this

@@ -106,6 +106,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
         newTab.setOnClickListener(this);
         tabViews.add(newTab);
         measureTabs();
+        pagerAdapter.count = fragments.size();
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -114,6 +115,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
         // fragmentList needs at least titles.size() entries. The layout is rebuilt after every
         // tab, and only the last pass stays.
         fragments.clear();
+        tabViews.clear();
         for (int i = 0; i < titles.size(); i++) {
             fragments.add(fragmentList.get(i));
             TextView newTab = new TextView(activity);
@@ -129,7 +131,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
         // Keeps up to four pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setOnPageChangeListener(this);
-        // The page count is fixed here at titles.size().
+        // The page count starts at titles.size(); addTab and removeTab set it to the new size.
         pagerAdapter = new TabAdapter(manager.getSupportFragmentManager(),
                 titles.size());
         viewPager.setAdapter(pagerAdapter);
@@ -156,6 +158,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
             fragments.remove(index);
             tabViews.remove(index);
             measureTabs();
+            pagerAdapter.count = fragments.size();
             pagerAdapter.notifyDataSetChanged();
         }
     }

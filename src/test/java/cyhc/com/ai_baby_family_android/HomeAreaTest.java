@@ -78,6 +78,26 @@ public class HomeAreaTest extends AppTestBase {
     }
 
     @Test
+    public void backOnAnotherTabIsNotTakenByTheClassWorkTab() throws Exception {
+        MainActivity main = start(MainActivity.class, login(PHONE));
+        waitUntil(() -> !PrefsHelper.getStudentId(main).isEmpty());
+        click(main, R.id.layout_3);
+        idle();
+        RecyclerView works = main.getSupportFragmentManager().findFragmentByTag("three").getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> works.getChildCount() > 0);
+        // a comment box with its emoji panel open, then the home tab
+        assertTrue(works.getChildAt(0).findViewById(R.id.tv_work_comment).performClick());
+        idle();
+        click(main, R.id.plus_iv);
+        idle();
+        click(main, R.id.layout_1);
+        idle();
+        ShadowToast.reset();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void homeShowsChildPhotosBannersAndOpensItsScreens() throws Exception {
         // a first start: the home tab asks for storage and camera
         shadowOf(getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -248,6 +268,14 @@ public class HomeAreaTest extends AppTestBase {
         Intent photos = shadowOf(start(MainActivity.class, shadowOf(splash).getNextStartedActivity())).getNextStartedActivity();
         assertEquals(BabyPhotoActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("s2", photos.getStringExtra("studentId"));
+
+        // a push of another kind opens the main screen and nothing over it
+        getApplication().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"contentType\":\"2\"}"));
+        idle();
+        splash = start(StartActivity.class, shadowOf(getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(start(MainActivity.class, shadowOf(splash).getNextStartedActivity())).getNextStartedActivity());
     }
 
     private static Intent push(String action) {

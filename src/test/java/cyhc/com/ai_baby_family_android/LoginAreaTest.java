@@ -277,6 +277,8 @@ public class LoginAreaTest extends AppTestBase {
         grid.performItemClick(null, role, role);
         click(link, R.id.tv_child_role_complete);
         waitForToast("验证码错误或已过期");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());  // the loading indicator is gone
+        assertNull(shadowOf(link).getNextStartedActivity());
         type(link, R.id.et_chile_role_code, server.lastSmsCode(PHONE, "5"));
         click(link, R.id.tv_child_role_complete);
         waitForToast("关联成功");

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.home.fragment.PsychologyFragment;
 import com.home.ui.MainActivity;
 import com.home.ui.TestDetailActivity;
 import com.home.ui.TestIntroduceActivity;
@@ -129,6 +130,28 @@ public class PsychologyAreaTest extends AppTestBase {
         pull(page.findViewById(R.id.prl_psychology), true);
         waitUntil(() -> group.getTranslationY() == 0);
         assertEquals(2, group.getAdapter().getCount());
+    }
+
+    @Test
+    public void tabsSetAgainAddedOrRemovedMatchTheirPages() throws Exception {
+        FragmentActivity articles = fromHome(R.id.rl_home_record);
+        TabPagerView tabs = articles.findViewById(R.id.tpv_psychology);
+        shownTab(articles);
+        // a new set whose first tab is a group: shown before its page has a view, it loads once it has one
+        PsychologyFragment group = new PsychologyFragment();
+        group.setKeyword("pg1");
+        tabs.setTabs(articles, Arrays.asList("情绪管理"), Arrays.<Fragment>asList(group));
+        assertEquals(1, tabs.tabViews.size());
+        waitUntil(() -> group.getView() != null);
+        assertEquals(Arrays.asList("孩子发脾气怎么办", "如何帮助孩子面对分离焦虑"),
+                rows((ListView) group.getView().findViewById(R.id.lv_psychology), 2, R.id.tv_item_title));
+
+        // an added tab's page can be reached, a removed one leaves the pager
+        tabs.addTab(new PsychologyFragment(), "全部");
+        tabs.tabViews.get(1).performClick();
+        assertEquals(1, tabs.getmViewPager().getCurrentItem());
+        tabs.removeTab(1);
+        assertEquals(1, tabs.getmViewPager().getAdapter().getCount());
     }
 
     @Test
