@@ -569,14 +569,15 @@ public class HomeFragment extends BaseEBFragment {
     }
 
     /**
-     * The parsed value is stored before the fallback. When parsing yields null, the stored copy is
-     * read back. When both are null, the AppConstants storage fields keep their earlier values.
+     * A parsed value is stored. When parsing yields null, the stored copy is read back instead.
+     * When both are null, the AppConstants storage fields keep their earlier values.
      */
     private void bindOssInfo(JsonElement data) {
         OssInfo ossInfo = JsonUtils.getInstance().fromJson(data, OssInfo.class);
-        PrefsHelper.saveOssInfo(getActivity(), ossInfo);
         if (ossInfo == null) {
             ossInfo = PrefsHelper.getOssInfo(getActivity());
+        } else {
+            PrefsHelper.saveOssInfo(getActivity(), ossInfo);
         }
         if (ossInfo != null) {
             AppConstants.ossEndpoint = ossInfo.getEndpoint();

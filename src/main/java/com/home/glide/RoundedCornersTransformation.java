@@ -21,10 +21,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * The radius is static, so each constructor call changes the radius for every instance,
-     * including ones already in use.
+     * Each instance keeps its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation() {
         // The default radius is 2 dp.
@@ -58,7 +57,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * 图片转换圆角
      */
-    private static Bitmap transformRoundedCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap transformRoundedCorners(BitmapPool pool, Bitmap source) {
         // A null input yields null.
         if (source == null) return null;
         // Uses a pooled bitmap of the same size if one is available, and allocates a new one

@@ -211,7 +211,6 @@ public class BabyPhotoActivity extends BaseEBActivity {
                 ll_no_psychology_data.setVisibility(View.VISIBLE);
                 prl_baby_photo.setVisibility(View.GONE);
                 // 根据学生状态判断显示的文字内容
-                String studentId = PrefsHelper.getCurrentStudent(this).getStudentId();
                 ArrayList<StudentInfo> students = PrefsHelper.getStudents(this);
                 // If no stored student matches, status stays empty and the not-opened hint is
                 // shown.

@@ -43,7 +43,9 @@ public class PsychologyConsultIntroduceActivity extends BaseEBActivity {
         switch (view.getId()){
             case R.id.tv_consult_call:
                 // consultTel stays null until a detail response has been parsed and shown.
-                callPhone(consultTel);
+                if (consultTel != null) {
+                    callPhone(consultTel);
+                }
                 break;
             case R.id.ll_back:
                 finish();

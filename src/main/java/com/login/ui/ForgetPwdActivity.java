@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends BaseEBActivity {
      * isLetterAndDigit.
      */
     private void submitReset() {
-        String phone = et_forger_phone.getText().toString();
+        String phone = et_forger_phone.getText().toString().trim();
         String code = et_forger_code.getText().toString();
         String pwd = et_forger_pwd.getText().toString();
 
