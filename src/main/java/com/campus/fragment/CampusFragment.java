@@ -125,6 +125,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     private int lastKeyboardHeight;      //上次键盘高度
     private int inputBodyHeight;         //输入布局高度
     private int replyOffset;             //回复偏移量
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener; //键盘高度监听
     private String replyToName;
 
     private String imageFileName;
@@ -638,14 +639,14 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         // Layout manager children are indexed from the first visible row, so the adapter position
         // is shifted by it. A row that is scrolled out returns null and leaves commentItemHeight
-        // at its previous value.
+        // and replyOffset at their previous values.
         View view = layoutManager.getChildAt(commentConfig.getPosition() - firstPosition);
         if (view != null) {
             commentItemHeight = view.getHeight();
         }
 
         // 如果是回复
-        if (commentConfig.getType() == CommentConfig.Type.REPLY) {
+        if (view != null && commentConfig.getType() == CommentConfig.Type.REPLY) {
             CommentListView commentList = (CommentListView) view.findViewById(R.id.commentList);
             if (commentList != null) {
                 View commentItem = commentList.getChildAt(commentConfig.getCommentPosition());
@@ -670,7 +671,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     }
 
     private void listenKeyboard() {
-        bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -1031,6 +1032,8 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     protected void onRelease() {
         super.onRelease();
         cancelRequests();
+        // bodyLayout belongs to the activity, so its listener would outlive this view
+        bodyLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     @Override

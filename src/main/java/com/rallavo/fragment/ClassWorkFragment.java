@@ -143,6 +143,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     private Call<ApiResult<JsonElement>> praiseCall;
     private Call<ApiResult<JsonElement>> deleteCommentCall;
     private CommentConfig commentConfig;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private boolean isInitialized = true;
     private StudentInfo studentInfo;
     private String relevanceId;
@@ -674,12 +675,12 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         int firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // The child index is relative to the first visible row. For example, adapter position 7
         // with row 5 first visible gives child 2. When the row is off screen this is null, and
-        // itemHeight keeps its previous value.
+        // itemHeight and replyOffset keep their previous values.
         View commentView = layoutManager.getChildAt(commentConfig.getPosition() - firstCompletelyVisibleItemPosition);
         if (commentView != null) {
             itemHeight = commentView.getHeight();
         }
-        if (commentConfig.getType() == CommentConfig.Type.REPLY) {
+        if (commentView != null && commentConfig.getType() == CommentConfig.Type.REPLY) {
             CommentListView commentLv = (CommentListView) commentView.findViewById(R.id.commentList);
             if (commentLv == null) {
                 return;
@@ -711,7 +712,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
      * 监听键盘高度
      */
     private void listenKeyboardHeight() {
-        bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        bodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -1069,6 +1070,8 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     protected void onRelease() {
         super.onRelease();
         cancelRequests();
+        // bodyLayout belongs to the activity, so its listener would outlive this view
+        bodyLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +22,15 @@ import com.home.ui.MainActivity;
 import com.rallavo.ui.ReportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileReader;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -153,15 +157,20 @@ public class FeedsAreaTest extends AppTestBase {
         assertEquals("本周五下午举行消防安全演练。", text(campus.getChildAt(1), R.id.tv_work_content));
     }
 
-    @Test
-    public void emptyFirstPageShowsTheHintAndATapAsksAgain() throws Exception {
+    /** Restarts the server stand-in on its seed data as changed here. */
+    private void serve(Consumer<JsonObject> change) throws Exception {
         JsonObject data = new JsonParser().parse(new FileReader("stubs/server/data.json")).getAsJsonObject();
-        data.add("media", new JsonArray());
+        change.accept(data);
         File file = File.createTempFile("data", ".json");
         Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         server.stop();
         server = FamilyServer.start(0, file.getPath());
         AppConstants.baseUrl = server.getBaseUrl();
+    }
+
+    @Test
+    public void emptyFirstPageShowsTheHintAndATapAsksAgain() throws Exception {
+        serve(data -> data.add("media", new JsonArray()));
 
         main = start(MainActivity.class, login(PHONE));
         waitUntil(() -> !TextUtils.isEmpty(PrefsHelper.getStudentId(main)));
@@ -297,6 +306,48 @@ public class FeedsAreaTest extends AppTestBase {
         back();
         assertEquals(View.GONE, main.findViewById(R.id.kps_root_ll).getVisibility());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aCommentTappedAsItsRowScrollsAwayStillOpensTheReplyBoxAndBackClosesIt() throws Exception {
+        serve(data -> { // 李娜 has also commented the newest class work
+            JsonArray media = data.getAsJsonArray("media");
+            JsonObject comment = media.get(0).getAsJsonObject().getAsJsonArray("commentForm").get(0).getAsJsonObject().deepCopy();
+            comment.addProperty("mediaId", "md4");
+            media.get(3).getAsJsonObject().getAsJsonArray("commentForm").add(comment);
+        });
+        main = start(MainActivity.class, login(PHONE));
+        waitUntil(() -> !TextUtils.isEmpty(PrefsHelper.getStudentId(main)));
+        for (int tab : new int[]{R.id.layout_3, R.id.layout_4}) {
+            RecyclerView list = list(tab);
+            String work = tab == R.id.layout_3 ? "明天请" : JUNE_FIRST;
+            // the first row leaves the list as the tap on 李娜's comment lands
+            View row = row(list, work), comment = comment(list, work, 0);
+            list.scrollBy(0, 10000);
+            assertEquals(-1, list.indexOfChild(row));
+            assertTrue(comment.performClick());
+            assertEquals("回复李娜:", ((EditText) main.findViewById(R.id.et_circle)).getHint().toString());
+            // back with the emoji panel open closes the box
+            tap(main, R.id.plus_iv);
+            back();
+            assertEquals(View.GONE, main.findViewById(R.id.kps_root_ll).getVisibility());
+        }
+    }
+
+    @Test
+    public void layoutPassesAfterLeavingTheMainScreenLeaveTheWorksTabsAlone() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, login(PHONE)).setup();
+        main = screen.get();
+        waitUntil(() -> !TextUtils.isEmpty(PrefsHelper.getStudentId(main)));
+        list(R.id.layout_3);
+        list(R.id.layout_4);
+        // back twice leaves the app; the closing window may still lay out
+        ViewTreeObserver layout = main.getWindow().getDecorView().getViewTreeObserver();
+        back();
+        back();
+        assertTrue(main.isFinishing());
+        screen.pause().stop().destroy();
+        layout.dispatchOnGlobalLayout();
     }
 
     private void back() {
