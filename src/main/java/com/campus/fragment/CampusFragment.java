@@ -128,7 +128,6 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener; //键盘高度监听
     private String replyToName;
 
-    private String imageFileName;
     private ImageWatcherHelper imageWatcher;
     private List<MediaImage> mediaImages;
 
@@ -355,7 +354,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
         final ApiService apiService = ApiClient.getService("");
         // The file is named by the current time in milliseconds, so downloads made in different
         // milliseconds get distinct files.
-        imageFileName = System.currentTimeMillis() + ".jpg";
+        final String imageFileName = System.currentTimeMillis() + ".jpg";
         // The background task only enqueues the call. The response body is written on its own
         // thread, and the path is handed to mediaScanHandler, which runs on the main thread where
         // it was created.
@@ -377,12 +376,14 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
                                             mediaScanHandler.sendMessage(msg);
                                         }
                                     }).start();
+                                } else {
+                                    showToast("网络错误");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                showToast("网络错误");
                             }
                         });
                 return null;

@@ -355,12 +355,10 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         });
     }
 
-    private String imageFileName;
-
     private void saveImage(String url) {
         final ApiService api = ApiClient.getService("");
         //以当前时间作为文件名称
-        imageFileName = System.currentTimeMillis() + ".jpg";
+        final String imageFileName = System.currentTimeMillis() + ".jpg";
         AsyncTask<Void, Integer, Void> downloadTask = new AsyncTask<Void, Integer, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -384,12 +382,14 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                                     mediaScanHandler.sendMessage(message);
                                 }
                             }).start();
+                        } else {
+                            showToast("网络错误");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        showToast("网络错误");
                     }
                 });
                 return null;
