@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 请求回调：成功、失败、结束三个钩子。
+ * 请求回调：成功、失败、结束三个钩子；已取消的请求不再回调。
  * 服务器回答登录失效(3)或未关联宝宝(4)时发出 SelectionMode 事件，由首页处理。
  */
 public abstract class ApiCallback<T> implements Callback<T> {
@@ -39,6 +39,8 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        // a call cancelled with its screen ends here too, after the screen's views are gone
+        if (call.isCanceled()) return;
         onError(call, t);
         onFinish();
     }

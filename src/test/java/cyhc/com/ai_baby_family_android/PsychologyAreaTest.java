@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,14 +25,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.home.fragment.PsychologyFragment;
 import com.home.ui.MainActivity;
+import com.home.ui.PsychologyTestActivity;
 import com.home.ui.TestDetailActivity;
 import com.home.ui.TestIntroduceActivity;
 import com.share.tab.TabPagerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -306,5 +311,21 @@ public class PsychologyAreaTest extends AppTestBase {
         Activity tests = next(main);
         waitForToast("网络错误");
         assertEquals(0, ((ListView) tests.findViewById(R.id.lv_psychology_test)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheTestsBeforeTheyLoadEndsTheirRequestsQuietly() throws Exception {
+        MainActivity main = home();
+        // the home tab's last load (the baby's photos) has answered
+        waitUntil(() -> ((GridView) main.findViewById(R.id.gv_home_baby_photo)).getCount() > 0);
+        takeAnswers();
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the request, never answers
+            AppConstants.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            click(main, R.id.rl_home_children);
+            Intent next = waitForNext(main);
+            Robolectric.buildActivity(PsychologyTestActivity.class, next).setup().pause().stop().destroy();
+            takeAnswers();
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 }
