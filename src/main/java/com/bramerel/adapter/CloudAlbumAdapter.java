@@ -3,7 +3,7 @@ package com.bramerel.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhoto;
@@ -11,7 +11,7 @@ import cyhc.com.ai_baby_family_android.model.CloudPhoto;
 /**
  * 云相册列表适配器；showAddItem 时第 0 项为“新建相册”
  */
-public class CloudAlbumAdapter extends JPushResultDispatcher<CloudPhoto, PhotoHolder> {
+public class CloudAlbumAdapter extends BaseListAdapter<CloudPhoto, PhotoHolder> {
     private boolean showAddItem = true;
 
     public CloudAlbumAdapter(Context context) {

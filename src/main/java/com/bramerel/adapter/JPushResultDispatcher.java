@@ -9,7 +9,7 @@ import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
 /**
  * 云相册照片网格适配器
  */
-public class JPushResultDispatcher extends com.share.baseui.JPushResultDispatcher<CloudPhotoDetail, PhotoDetailHolder> {
+public class JPushResultDispatcher extends com.share.baseui.BaseListAdapter<CloudPhotoDetail, PhotoDetailHolder> {
 
     public JPushResultDispatcher(Context context) {
         super(context, R.layout.item_photo_detail);

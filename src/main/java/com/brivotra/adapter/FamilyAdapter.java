@@ -3,12 +3,12 @@ package com.brivotra.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.Family;
 
-public class FamilyAdapter extends JPushResultDispatcher<Family, FamilyHolder> {
+public class FamilyAdapter extends BaseListAdapter<Family, FamilyHolder> {
 
     /**
      * Only passes the last-row flag into bindData; every bind overwrites it.

@@ -3,7 +3,7 @@ package com.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
@@ -12,7 +12,7 @@ import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
  * Adapter for one group's CloudPhotoDetail grid in item_iamge rows; BabyPhotoAdapter creates a
  * fresh one each time it binds a row.
  */
-public class CloudPhotoAdapter extends JPushResultDispatcher<CloudPhotoDetail, ImageHolder> {
+public class CloudPhotoAdapter extends BaseListAdapter<CloudPhotoDetail, ImageHolder> {
 
     private Context context;
 

@@ -3,7 +3,7 @@ package com.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
@@ -12,7 +12,7 @@ import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
  * Adapter for the home-screen photo grid; item_home_baby_iamge rows are bound by
  * HomeBabyPhotoHolder with the adapter's context.
  */
-public class HomeBabyPhotoAdapter extends JPushResultDispatcher<CloudPhotoDetail, HomeBabyPhotoHolder> {
+public class HomeBabyPhotoAdapter extends BaseListAdapter<CloudPhotoDetail, HomeBabyPhotoHolder> {
 
 
     private Context context;

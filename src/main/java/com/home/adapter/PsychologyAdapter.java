@@ -3,7 +3,7 @@ package com.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.Psychology;
@@ -12,7 +12,7 @@ import cyhc.com.ai_baby_family_android.model.Psychology;
  * Lists Psychology entries in item_psychology rows; PsychologyFragment reads items back through
  * getItem to open their details.
  */
-public class PsychologyAdapter extends JPushResultDispatcher<Psychology, PsychologyHolder> {
+public class PsychologyAdapter extends BaseListAdapter<Psychology, PsychologyHolder> {
 
     private Context context;
 

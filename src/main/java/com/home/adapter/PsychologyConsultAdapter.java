@@ -3,7 +3,7 @@ package com.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.PsychologyConsult;
@@ -12,7 +12,7 @@ import cyhc.com.ai_baby_family_android.model.PsychologyConsult;
  * Lists PsychologyConsult items in item_psychology_consult rows; PsychologyConsultHolder, built
  * with the adapter's context, does all per-row view work.
  */
-public class PsychologyConsultAdapter extends JPushResultDispatcher<PsychologyConsult, PsychologyConsultHolder> {
+public class PsychologyConsultAdapter extends BaseListAdapter<PsychologyConsult, PsychologyConsultHolder> {
 
     private Context context;
 

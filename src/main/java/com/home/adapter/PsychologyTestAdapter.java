@@ -3,7 +3,7 @@ package com.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.PsychologyTest;
@@ -12,7 +12,7 @@ import cyhc.com.ai_baby_family_android.model.PsychologyTest;
  * Lists PsychologyTest items in item_psychology_test rows; PsychologyTestHolder, given the
  * adapter's context, does the binding.
  */
-public class PsychologyTestAdapter extends JPushResultDispatcher<PsychologyTest, PsychologyTestHolder> {
+public class PsychologyTestAdapter extends BaseListAdapter<PsychologyTest, PsychologyTestHolder> {
 
     private Context context;
 

@@ -3,7 +3,7 @@ package com.login.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.share.baseui.JPushResultDispatcher;
+import com.share.baseui.BaseListAdapter;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.Family;
@@ -11,7 +11,7 @@ import cyhc.com.ai_baby_family_android.model.Family;
 /**
  * Rows are inflated from item_role, and each holder shows one Family.
  */
-public class RoleAdapter extends JPushResultDispatcher<Family, RoleHolder> {
+public class RoleAdapter extends BaseListAdapter<Family, RoleHolder> {
 
     private Context context;
 

@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * 列表适配器基类：每行一个布局，ViewHolder 保存在 tag 中
  */
-public abstract class JPushResultDispatcher<T, H> extends BaseAdapter {
+public abstract class BaseListAdapter<T, H> extends BaseAdapter {
     protected Context context;
     private final int layoutId;
     private final List<T> data = new ArrayList<>();
 
-    public JPushResultDispatcher(Context context, @LayoutRes int layoutId) {
+    public BaseListAdapter(Context context, @LayoutRes int layoutId) {
         this.context = context;
         this.layoutId = layoutId;
     }
