@@ -141,7 +141,7 @@ public class PsychologyListActivity extends BaseEBActivity {
             tpv_psychology.setTabs(this,titles,fragments);
             // Example: 3 groups give 4 tabs and a limit of 4, so no tab's fragment is torn down
             // while swiping.
-            tpv_psychology.getmViewPager().setOffscreenPageLimit(titles.size());
+            tpv_psychology.getViewPager().setOffscreenPageLimit(titles.size());
         }
     }
 

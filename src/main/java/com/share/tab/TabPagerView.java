@@ -50,7 +50,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
 
     OnTabChangeListener tabChangeListener;
 
-    public ViewPager getmViewPager() {
+    public ViewPager getViewPager() {
         return viewPager;
     }
 
@@ -111,7 +111,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
     }
 
     // setup the tabs
-    public void setTabs(FragmentActivity manager, List<String> titles, List<Fragment> fragmentList) {
+    public void setTabs(FragmentActivity hostActivity, List<String> titles, List<Fragment> fragmentList) {
         // fragmentList needs at least titles.size() entries. The layout is rebuilt after every
         // tab, and only the last pass stays.
         fragments.clear();
@@ -132,7 +132,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
         viewPager.setOffscreenPageLimit(4);
         viewPager.setOnPageChangeListener(this);
         // The page count starts at titles.size(); addTab and removeTab set it to the new size.
-        pagerAdapter = new TabAdapter(manager.getSupportFragmentManager(),
+        pagerAdapter = new TabAdapter(hostActivity.getSupportFragmentManager(),
                 titles.size());
         viewPager.setAdapter(pagerAdapter);
     }
@@ -185,7 +185,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
             slideImage.setVisibility(VISIBLE);
             slideImage.setLayoutParams(sliderparams);
 
-            android.widget.LinearLayout.LayoutParams tabitemparams = new android.widget.LinearLayout.LayoutParams(tabWidth, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams tabitemparams = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             for (TextView tabitem : tabViews) {
                 tabTextContainer.addView(tabitem, tabitemparams);
             }
@@ -200,7 +200,7 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
             sliderparams.height = tabHeight;
             slideImage.setLayoutParams(sliderparams);
 
-            android.widget.LinearLayout.LayoutParams tabitemparams = new android.widget.LinearLayout.LayoutParams(fixedTabWidth, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams tabitemparams = new LinearLayout.LayoutParams(fixedTabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             for (TextView tabitem : tabViews) {
                 tabTextContainer.addView(tabitem, tabitemparams);
             }
@@ -226,15 +226,15 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
     // //////////////////////////////////////////////////////////////
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) slideImage.getLayoutParams();
         // set translate x
-        params.leftMargin = (int) ((arg0 + arg1) * tabWidth);
+        params.leftMargin = (int) ((position + positionOffset) * tabWidth);
 
         // Scroll the row left when the slider starts before the visible window.
         if (tabScrollView.getScrollX() > params.leftMargin) {
@@ -250,10 +250,10 @@ public class TabPagerView extends LinearLayout implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        highlightTab(arg0);
+    public void onPageSelected(int position) {
+        highlightTab(position);
         if (tabChangeListener != null) {
-            tabChangeListener.onTabSelected(arg0);
+            tabChangeListener.onTabSelected(position);
         }
     }
 

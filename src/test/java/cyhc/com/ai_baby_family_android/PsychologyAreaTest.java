@@ -154,9 +154,9 @@ public class PsychologyAreaTest extends AppTestBase {
         // an added tab's page can be reached, a removed one leaves the pager
         tabs.addTab(new PsychologyFragment(), "全部");
         tabs.tabViews.get(1).performClick();
-        assertEquals(1, tabs.getmViewPager().getCurrentItem());
+        assertEquals(1, tabs.getViewPager().getCurrentItem());
         tabs.removeTab(1);
-        assertEquals(1, tabs.getmViewPager().getAdapter().getCount());
+        assertEquals(1, tabs.getViewPager().getAdapter().getCount());
     }
 
     @Test
