@@ -67,17 +67,17 @@ public class HeadRefreshView extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void onPull(float currentPercent, float refreshPercent) {
-        // The arrow flips at 90% of the release threshold, e.g. 45 of 50. A zero refreshPercent
+    public void onPull(float distance, float triggerDistance) {
+        // The arrow flips at 90% of the release threshold, e.g. 45 of 50. A zero triggerDistance
         // gives Infinity (flipped), or NaN for 0/0 (not flipped).
-        if ((currentPercent / refreshPercent) >= 0.9F) {
+        if ((distance / triggerDistance) >= 0.9F) {
             arrowView.setRotation(180);
         } else {
             arrowView.setRotation(0);
         }
-        // The hint uses a fixed margin of 10, not a ratio: with refreshPercent 50 the arrow flips
+        // The hint uses a fixed margin of 10, not a ratio: with triggerDistance 50 the arrow flips
         // at 45 but the hint changes at 40.
-        if(currentPercent >= (refreshPercent - 10)) {
+        if(distance >= (triggerDistance - 10)) {
             hintView.setText(context.getString(R.string.str_refresh_loosen_refresh));
         } else {
             hintView.setText(context.getString(R.string.str_refresh_pull_down));

@@ -18,10 +18,10 @@ public interface LoadMoreFooter {
 
     /**
      * 拉动时调用
-     * @param currentPercent
-     * @param refreshPercent
+     * @param distance
+     * @param triggerDistance
      */
-    public void onPull(float currentPercent, float refreshPercent);
+    public void onPull(float distance, float triggerDistance);
 
     public void onLoading();
 

@@ -60,16 +60,16 @@ public class LoadMoreView extends FrameLayout implements LoadMoreFooter {
     }
 
     @Override
-    public void onPull(float currentPercent, float refreshPercent) {
-        // The arrow turns to 0 at 90% of refreshPercent, e.g. 90 of 100, and to 180 below that.
-        if ((currentPercent/refreshPercent) >= 0.9F) {
+    public void onPull(float distance, float triggerDistance) {
+        // The arrow turns to 0 at 90% of triggerDistance, e.g. 90 of 100, and to 180 below that.
+        if ((distance/triggerDistance) >= 0.9F) {
             arrowView.setRotation(0);
         } else {
             arrowView.setRotation(180);
         }
-        // The hint switches 10 below refreshPercent; with 100, both the arrow and the hint change
+        // The hint switches 10 below triggerDistance; with 100, both the arrow and the hint change
         // at 90.
-        if (currentPercent >= (refreshPercent - 10)) {
+        if (distance >= (triggerDistance - 10)) {
             hintView.setText(context.getString(R.string.str_refresh_loosen_loadmore));
         } else {
             hintView.setText(context.getString(R.string.str_refresh_pull_up));

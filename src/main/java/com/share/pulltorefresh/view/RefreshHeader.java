@@ -10,7 +10,7 @@ public interface RefreshHeader {
 
     public void onScroll(float total, float refresh);
 
-    public void onPull(float currentPercent, float refreshPercent);
+    public void onPull(float distance, float triggerDistance);
 
     public void onLoading();
 
