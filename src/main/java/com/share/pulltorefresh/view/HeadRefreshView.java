@@ -27,7 +27,6 @@ public class HeadRefreshView extends FrameLayout implements RefreshHeader {
 
     public HeadRefreshView(Context context) {
         this(context,null);
-        this.context = context;
     }
 
     public HeadRefreshView(Context context, AttributeSet attrs) {

@@ -23,7 +23,6 @@ public class LoadMoreView extends FrameLayout implements LoadMoreFooter {
 
     public LoadMoreView(Context context) {
         this(context, null);
-        this.context = context;
     }
 
     public LoadMoreView(Context context, AttributeSet attrs) {
