@@ -38,14 +38,14 @@ public class ImageWatcherHelper {
     }
 
     /**
-     * Shows urls full screen, starting at the picture whose thumbnail (i) was tapped; imageGroup
+     * Shows urls full screen, starting at the picture of the tapped thumbnail; imageGroup
      * maps positions to the thumbnails.
      */
-    public void show(ImageView i, SparseArray<ImageView> imageGroup, List<Uri> urls) {
+    public void show(ImageView tapped, SparseArray<ImageView> imageGroup, List<Uri> urls) {
         int position = 0;
         if (imageGroup != null) {
             for (int k = 0; k < imageGroup.size(); k++) {
-                if (imageGroup.valueAt(k) == i) {
+                if (imageGroup.valueAt(k) == tapped) {
                     position = imageGroup.keyAt(k);
                     break;
                 }
