@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holder for one photo detail cell. Bind it once per inflated view.
@@ -44,7 +44,7 @@ public class PhotoDetailHolder {
         if (TextUtils.isEmpty(mediaUrl)){
             Glide.with(context).load(R.drawable.img_add_photo_detail).into(iv_photo_detail);
         }else{
-            ImageLoader2.load(context,mediaZoom,iv_photo_detail);
+            GlideUtil.load(context,mediaZoom,iv_photo_detail);
         }
         if (operation){
             iv_photo_detail_select.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhoto;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 public class PhotoHolder {
     @BindView(R.id.ll_add_photo)
@@ -72,7 +72,7 @@ public class PhotoHolder {
         if (TextUtils.isEmpty(mediaUrl)){
             Glide.with(context).load(R.drawable.img_cloud_photo_default).into(iv_item_photo);
         }else{
-            ImageLoader2.load(context,mediaZoom,iv_item_photo);
+            GlideUtil.load(context,mediaZoom,iv_item_photo);
         }
     }
 }

@@ -10,7 +10,7 @@ import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * 大图浏览的翻页适配器，与界面共用同一个照片列表
@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageLoader2.load(context, photoList.get(position).getMediaUrl(), imageView);
+        GlideUtil.load(context, photoList.get(position).getMediaUrl(), imageView);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }

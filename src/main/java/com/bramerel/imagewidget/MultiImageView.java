@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * 多图展示：一张图时显示大图，多张时每行三张
@@ -72,7 +72,7 @@ public class MultiImageView extends LinearLayout {
             params.setMargins(gap, gap, gap, gap);
             row.addView(imageView, params);
             imageGroup.put(i, imageView);
-            ImageLoader2.load(getContext(), urls.get(i), imageView);
+            GlideUtil.load(getContext(), urls.get(i), imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
 import unnamed.ConfirmDialog;
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 import unnamed.PrefsHelper;
 import unnamed.UserUpdateEvent;
 
@@ -65,7 +65,7 @@ public class MineFragment extends BaseEBFragment {
             String name = login.getUserInfo().getRealname();
             tv_mine_name.setText(name);
             String photo = login.getUserInfo().getPhoto();
-            ImageLoader2.load(getActivity(), photo, iv_mine_head);
+            GlideUtil.load(getActivity(), photo, iv_mine_head);
         }
     }
 
@@ -78,7 +78,7 @@ public class MineFragment extends BaseEBFragment {
         int type = event.getType();
         if(1 == type) {
             String photo = event.getPhoto();
-            ImageLoader2.load(getActivity(), photo, iv_mine_head);
+            GlideUtil.load(getActivity(), photo, iv_mine_head);
         } else if(2 == type) {
             String name = event.getName();
             tv_mine_name.setText(name);

@@ -47,7 +47,7 @@ import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.CameraPopupMenu;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 import unnamed.ImagePicker;
 import unnamed.JsonUtils;
 import unnamed.PrefsHelper;
@@ -174,7 +174,7 @@ public class BabyInfoActivity extends BaseEBActivity {
             if(requestCode == requestCodeCamera){
                 //拍照之后进行压缩
                 compressImage(imagePath);
-                ImageLoader2.load(getApplicationContext(),imagePath,iv_baby_info_head);
+                GlideUtil.load(getApplicationContext(),imagePath,iv_baby_info_head);
             }else if(requestCode == requestCodeGallery){//画廊
                 //选择图片
                 String path = ImagePicker.getPathFromResult(this, data);
@@ -186,7 +186,7 @@ public class BabyInfoActivity extends BaseEBActivity {
                     if (!file.exists()) {
                         showToast("图片不存在");
                     } else {
-                        ImageLoader2.load(getApplicationContext(),path,iv_baby_info_head);
+                        GlideUtil.load(getApplicationContext(),path,iv_baby_info_head);
                         compressImage(path);
                     }
                 }
@@ -442,7 +442,7 @@ public class BabyInfoActivity extends BaseEBActivity {
         studentInfo = JsonUtils.getInstance().fromJson(studentInfoJson, StudentInfo.class);
         if(studentInfo != null){
             //显示学生头像姓名生日等信息
-            ImageLoader2.load(BabyInfoActivity.this,studentInfo.getPhoto(),iv_baby_info_head);
+            GlideUtil.load(BabyInfoActivity.this,studentInfo.getPhoto(),iv_baby_info_head);
             String studentName = studentInfo.getStudentName();
             tv_baby_info_name.setText(studentName);
             String birthday = studentInfo.getBirthday();

@@ -41,7 +41,7 @@ import unnamed.CancelDialog;
 import unnamed.FamilyEvent;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 import unnamed.PhoneDialog;
 import unnamed.PrefsHelper;
 import unnamed.JsonUtils;
@@ -146,7 +146,7 @@ public class FamilyActivity extends BaseEBActivity {
                 String className = student.getClassName();
                 tv_family_baby_class.setText(schoolName + "  " + className);
                 String photo = student.getPhoto();
-                ImageLoader2.load(this,photo,iv_family_baby_head);
+                GlideUtil.load(this,photo,iv_family_baby_head);
             }
             prl_family.setCanLoadMore(false);
             // Refreshing is the only path to loadFamily; a successful addRelation also reloads

@@ -44,7 +44,7 @@ import unnamed.ApiService;
 import unnamed.AppConstants;
 import unnamed.CameraPopupMenu;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 import unnamed.ImagePicker;
 import unnamed.JsonUtils;
 import unnamed.NameDialog;
@@ -106,7 +106,7 @@ public class InfoActivity extends BaseEBActivity {
                 }
                 tv_info_name.setText(realname);
                 String photo = userInfo.getPhoto();
-                ImageLoader2.load(this,photo,iv_info_head);
+                GlideUtil.load(this,photo,iv_info_head);
                 String mobile = userInfo.getMobile();
                 tv_info_phone.setText(mobile);
             }
@@ -195,7 +195,7 @@ public class InfoActivity extends BaseEBActivity {
                 // The camera result carries no path. imagePath was fixed in showPhotoChooser
                 // before the camera opened, so it names the file just taken.
                 uploadImage(imagePath);
-                ImageLoader2.load(getApplicationContext(),imagePath,iv_info_head);//显示拍摄后的图片
+                GlideUtil.load(getApplicationContext(),imagePath,iv_info_head);//显示拍摄后的图片
             }else if(requestCode == REQUEST_GALLERY){//上传头像
                 String path = ImagePicker.getPathFromResult(this, data);
                 // The picker may resolve no path, or a path whose file is gone. Both cases are
@@ -207,7 +207,7 @@ public class InfoActivity extends BaseEBActivity {
                     if(!file.exists()){
                         showToast("图片不存在");
                     }else{
-                        ImageLoader2.load(getApplicationContext(), path, iv_info_head);
+                        GlideUtil.load(getApplicationContext(), path, iv_info_head);
                         uploadImage(path);
                     }
                 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holds the image view for one home photo entry, bound from convertView.
@@ -39,6 +39,6 @@ public class HomeBabyPhotoHolder {
         }else{
             url = mediaUrl;
         }
-        ImageLoader2.load(context, url, iv_image);
+        GlideUtil.load(context, url, iv_image);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holds the image view for one photo cell, bound from convertView.
@@ -32,13 +32,13 @@ public class ImageHolder {
         String mediaZoom = cloudPhotoDetail.getMediaZoom();
         String url = null;
         // Uses mediaZoom when it is non-empty and otherwise falls back to mediaUrl. Unlike the
-        // home holder, this loads through ImageLoader2.load.
+        // home holder, this loads through GlideUtil.load.
         if(!TextUtils.isEmpty(mediaZoom)) {
             url = mediaZoom;
         }else{
             url = mediaUrl;
         }
-        ImageLoader2.load(context, url, iv_image);
+        GlideUtil.load(context, url, iv_image);
     }
 
 }

@@ -12,7 +12,7 @@ import cyhc.com.ai_baby_family_android.model.PsychologyConsult;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holds the head image, name, title and introduction views for one consultant entry.
@@ -42,7 +42,7 @@ public class PsychologyConsultHolder {
     public void bindConsult(PsychologyConsult psychologyConsult) {
 
         String consultUrl = psychologyConsult.getConsultUrl();
-        ImageLoader2.load(context, consultUrl, iv_item_head);
+        GlideUtil.load(context, consultUrl, iv_item_head);
 
         String consultName = psychologyConsult.getConsultName();
         tv_item_name.setText(consultName);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.Psychology;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holds the image, title, content and view-count views for one psychology article entry.
@@ -41,7 +41,7 @@ public class PsychologyHolder {
     public void bindPsychology(Psychology psychology) {
 
         String advisoryUrl = psychology.getAdvisoryUrl();
-        ImageLoader2.load(context, advisoryUrl, iv_item_image);
+        GlideUtil.load(context, advisoryUrl, iv_item_image);
 
         String advisoryName = psychology.getAdvisoryName();
         tv_item_title.setText(advisoryName);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.PsychologyTest;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holds the title, introduction, price flag, taken-count and image views for one psychology test
@@ -69,7 +69,7 @@ public class PsychologyTestHolder {
 
         String testUrl = psychologyTest.getTestUrl();
 
-        ImageLoader2.load(context, testUrl, iv_item_test_image);
+        GlideUtil.load(context, testUrl, iv_item_test_image);
 
     }
 

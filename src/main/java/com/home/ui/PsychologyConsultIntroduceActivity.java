@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 import unnamed.JsonUtils;
 
 /**
@@ -180,7 +180,7 @@ public class PsychologyConsultIntroduceActivity extends BaseEBActivity {
         // If parsing gives null, the views and consultTel keep their previous values.
         if (consult != null){
             String consultUrl = consult.getConsultUrl();
-            ImageLoader2.load(PsychologyConsultIntroduceActivity.this,consultUrl,tv_consult_head);
+            GlideUtil.load(PsychologyConsultIntroduceActivity.this,consultUrl,tv_consult_head);
             String consultName = consult.getConsultName();
             tv_consult_name.setText(consultName);
             String consultLevel = consult.getConsultTitle();

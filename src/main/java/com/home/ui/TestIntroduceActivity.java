@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 import unnamed.JsonUtils;
 import unnamed.PayMethodDialog;
 import unnamed.PaySuccessEvent;
@@ -177,7 +177,7 @@ public class TestIntroduceActivity extends BaseEBActivity {
         if (test == null) {
             return;
         }
-        ImageLoader2.load(this, test.getTestUrl(), iv_test_bg);
+        GlideUtil.load(this, test.getTestUrl(), iv_test_bg);
         testName = test.getTestName();
         tv_test_title.setText(testName);
         String testNum = test.getTestNum();

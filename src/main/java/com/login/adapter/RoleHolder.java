@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.Family;
 
-import unnamed.ImageLoader2;
+import unnamed.GlideUtil;
 
 /**
  * Holds the views of one role row. The fields are filled by ButterKnife.bind in the constructor
@@ -39,7 +39,7 @@ public class RoleHolder {
         String relation = family.getRelation();
         tv_role_name.setText(relation);
         String url = family.getUrl();
-        ImageLoader2.load(context, url, iv_role_image);
+        GlideUtil.load(context, url, iv_role_image);
         String display = family.getDisplay();
         // Display "1" gets the assigned background. "0" shows the selection state. Any other
         // value, including null, leaves the background unchanged.
