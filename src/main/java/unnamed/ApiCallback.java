@@ -26,7 +26,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 int code = ((ApiResult<?>) body).getCode();
                 if (code == CODE_LOGIN_EXPIRED || code == CODE_NO_RELEVANCE) {
                     SelectionMode mode = new SelectionMode();
-                    mode.setMode(code == CODE_LOGIN_EXPIRED ? SelectionMode.MODE_A : SelectionMode.MODE_B);
+                    mode.setMode(code == CODE_LOGIN_EXPIRED ? SelectionMode.MODE_LOGIN_EXPIRED : SelectionMode.MODE_NO_RELEVANCE);
                     EventBus.getDefault().post(mode);
                 }
             }

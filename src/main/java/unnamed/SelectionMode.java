@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * 操作模式
+ * 操作模式：MODE_LOGIN_EXPIRED 登录失效，MODE_NO_RELEVANCE 未关联宝宝
  */
 public class SelectionMode {
 
-    public final static int MODE_A = 1;
-    public final static int MODE_B = 2;
+    public final static int MODE_LOGIN_EXPIRED = 1;
+    public final static int MODE_NO_RELEVANCE = 2;
 
     private int mode;
 
