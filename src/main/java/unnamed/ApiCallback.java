@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * 请求回调：成功、失败、结束三个钩子；已取消的请求不再回调。
- * 服务器回答登录失效(3)或未关联宝宝(4)时发出 SelectionMode 事件，由首页处理。
+ * 服务器回答登录失效(3)或未关联宝宝(4)时发出 AccountStateEvent 事件，由首页处理。
  */
 public abstract class ApiCallback<T> implements Callback<T> {
     public static final int CODE_LOGIN_EXPIRED = 3;
@@ -25,9 +25,9 @@ public abstract class ApiCallback<T> implements Callback<T> {
             if (body instanceof ApiResult) {
                 int code = ((ApiResult<?>) body).getCode();
                 if (code == CODE_LOGIN_EXPIRED || code == CODE_NO_RELEVANCE) {
-                    SelectionMode mode = new SelectionMode();
-                    mode.setMode(code == CODE_LOGIN_EXPIRED ? SelectionMode.MODE_LOGIN_EXPIRED : SelectionMode.MODE_NO_RELEVANCE);
-                    EventBus.getDefault().post(mode);
+                    AccountStateEvent event = new AccountStateEvent();
+                    event.setMode(code == CODE_LOGIN_EXPIRED ? AccountStateEvent.MODE_LOGIN_EXPIRED : AccountStateEvent.MODE_NO_RELEVANCE);
+                    EventBus.getDefault().post(event);
                 }
             }
             onSuccess(call, response);

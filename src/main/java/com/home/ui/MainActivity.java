@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.PrefsHelper;
-import unnamed.SelectionMode;
+import unnamed.AccountStateEvent;
 
 /**
  * Home screen that hosts five tab fragments in R.id.fl_content. After a fragment is first added,
@@ -279,7 +279,7 @@ public class MainActivity extends BaseEBActivity {
      * 根据事件更新界面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(SelectionMode selectionMode) {
+    public void onMoonEvent(AccountStateEvent selectionMode) {
         // Mode 1 goes back to login: start LoginActivity with CLEAR_TOP, clear the session, remove
         // the push alias and finish. Mode 2 opens the no-relevance prompt. Any other mode is
         // ignored.

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * 操作模式：MODE_LOGIN_EXPIRED 登录失效，MODE_NO_RELEVANCE 未关联宝宝
+ * 账号状态事件：MODE_LOGIN_EXPIRED 登录失效，MODE_NO_RELEVANCE 未关联宝宝
  */
-public class SelectionMode {
+public class AccountStateEvent {
 
     public final static int MODE_LOGIN_EXPIRED = 1;
     public final static int MODE_NO_RELEVANCE = 2;
