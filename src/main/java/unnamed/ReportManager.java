@@ -7,18 +7,18 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import org.json.JSONException;
 
 public class ReportManager implements DataReporter {
-    private static DataReporter intance = null;
+    private static DataReporter instance = null;
     private static RpcReportClient reporter = null;
 
     public static DataReporter getInstance(Context context,String appName) {
         if(context == null) {
             return null;
         }
-        if(intance == null) {
+        if(instance == null) {
             reporter = RpcReportClientFactory.create(context,appName);
-            intance = new ReportManager();
+            instance = new ReportManager();
         }
-        return intance;
+        return instance;
     }
     @Override
     public ReportResult report(ReportEvent event) throws InterruptedException {
@@ -28,7 +28,7 @@ public class ReportManager implements DataReporter {
 
     @Override
     public boolean verify(String jsonParam) throws JSONException {
-        return (reporter.verify(jsonParam));
+        return reporter.verify(jsonParam);
 
     }
 
