@@ -18,7 +18,6 @@ public class OssClientFactory {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试2次
         conf.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority()); // 端点为IP时的Host
-        OSSClient ossClient = new OSSClient(context, endpoint, provider, conf);
-        return ossClient;
+        return new OSSClient(context, endpoint, provider, conf);
     }
 }
