@@ -4,12 +4,12 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class IdentityTransformation<Z> implements ResourceTranscoder<Z, Z> {
+public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     /**
      * One shared instance serves every Z; the unchecked cast holds because transcode returns its
      * input unchanged.
      */
-    private static  final IdentityTransformation<?> INSTANCE = new IdentityTransformation<>();
+    private static  final IdentityTranscoder<?> INSTANCE = new IdentityTranscoder<>();
 
     @SuppressWarnings("unchecked")
     public static <Z> ResourceTranscoder<Z, Z> getInstance() {
