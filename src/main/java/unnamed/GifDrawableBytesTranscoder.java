@@ -9,11 +9,11 @@ import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
-public class ByteBufferBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
-    public Resource<byte[]> transcode(Resource<GifDrawable> full,
+    public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode,
     Options options) {
-        ByteBuffer buffer = full.get().getBuffer();
+        ByteBuffer buffer = toTranscode.get().getBuffer();
         return new BytesResource(ByteBufferUtil.toBytes(buffer));
     }
 }
