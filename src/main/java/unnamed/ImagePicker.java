@@ -29,7 +29,7 @@ public class ImagePicker {
         }
         File file = new File(folder, fileName);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
