@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class PayMethodDialog extends PopupWindow implements View.OnClickListener
         view.findViewById(R.id.tv_pay_alipay).setOnClickListener(this);
         view.findViewById(R.id.tv_pay_wechat).setOnClickListener(this);
         view.findViewById(R.id.tv_pay_cancel).setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
     }
 
