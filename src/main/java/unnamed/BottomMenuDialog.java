@@ -121,7 +121,7 @@ public class BottomMenuDialog extends Dialog implements View.OnClickListener {
     /**
      * 在界面底部弹出
      */
-    public void setParentView(View parent) {
+    public void show(View parent) {
         refresh();
         show();
     }

@@ -209,7 +209,7 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
           bottomMenu.setShowReport(true);
         }
 
-        bottomMenu.setParentView(findViewById(R.id.activity_image));
+        bottomMenu.show(findViewById(R.id.activity_image));
         bottomMenu.setOnMenuActionListener(new BottomMenuDialog.OnMenuActionListener() {
 
           @Override

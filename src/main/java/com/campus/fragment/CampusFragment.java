@@ -265,7 +265,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
                 } else { //  普通成员
                     menu.setShowReport(true);
                 }
-                menu.setParentView(findViewById(R.id.ll_campus_work));
+                menu.show(findViewById(R.id.ll_campus_work));
 
                 menu.setOnMenuActionListener(new BottomMenuDialog.OnMenuActionListener() {
                     @Override
@@ -528,7 +528,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
                 BottomMenuDialog menu = new BottomMenuDialog(getActivity());
                 menu.setWork(workList);
                 menu.setMenuType(MenuType.REPORT);
-                menu.setParentView(findViewById(R.id.ll_campus_work));
+                menu.show(findViewById(R.id.ll_campus_work));
                 menu.setCancelable(false);
                 menu.setOnReportListener(new BottomMenuDialog.OnReportListener() {
                     @Override

@@ -277,7 +277,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                 } else {
                     bottomMenuDialog.setShowReport(true);
                 }
-                bottomMenuDialog.setParentView(findViewById(R.id.ll_class_work));
+                bottomMenuDialog.show(findViewById(R.id.ll_class_work));
                 bottomMenuDialog.setOnMenuActionListener(new BottomMenuDialog.OnMenuActionListener() {
                     @Override
                     public void onCancel() {
@@ -571,7 +571,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                 BottomMenuDialog bottomMenuDialog = new BottomMenuDialog(getActivity());
                 bottomMenuDialog.setWork(work);
                 bottomMenuDialog.setMenuType(MenuType.REPORT);
-                bottomMenuDialog.setParentView(findViewById(R.id.ll_class_work));
+                bottomMenuDialog.show(findViewById(R.id.ll_class_work));
                 bottomMenuDialog.setShowDelete(false);
                 bottomMenuDialog.setOnReportListener(new BottomMenuDialog.OnReportListener() {
                     @Override
