@@ -34,7 +34,7 @@ public class ViewStyle {
     /**
      * Starts at -1, which is no valid position in items until an index is set.
      */
-    int selectedIndex = -1;
+    int selectedIndex = UNSET;
 
     public int getTextSize() {
         return textSize;
