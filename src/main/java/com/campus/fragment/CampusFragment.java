@@ -110,7 +110,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     private String typeFlag = "1";
     private String statusFlag = "0";
 
-    private boolean keyboardShowing = false;
+    private boolean panelShowing = false;
     private LinearLayoutManager layoutManager;
     private EditText commentEdit;
     private TextView sendView;
@@ -451,14 +451,14 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
             public void onFocusChanged(View v, boolean hasFocus) {
                 if (hasFocus) {
                     commentEdit.clearFocus();
-                    keyboardShowing = true;
+                    panelShowing = true;
                     commentEdit.setFocusable(true);
                     commentEdit.setFocusableInTouchMode(true);
                     commentEdit.requestFocus();
                     plusButton.setImageResource(R.drawable.chatting_plus_btn_keybord);
                 } else {
                     commentEdit.requestFocus();
-                    keyboardShowing = false;
+                    panelShowing = false;
                     plusButton.setImageResource(R.drawable.chatting_plus_btn_icon);
                 }
             }
@@ -697,7 +697,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
                 CampusFragment.this.screenHeight = screenHeight;
                 // While the panel is in use the whole input root is measured; otherwise only the
                 // text row is.
-                if (keyboardShowing) {
+                if (panelShowing) {
                     inputBodyHeight = rootLayout.getHeight();
                 } else {
                     inputBodyHeight = inputLayout.getHeight();

@@ -133,7 +133,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     private int replyOffset;
     private ImageWatcherHelper imageWatcher;
     private List<MediaImage> mediaImages;
-    private boolean keyboardShown = false;
+    private boolean panelShowing = false;
     private Call<ApiResult<JsonElement>> listCall;
     private int page = 1;
     private int pageSize = 15;
@@ -491,17 +491,17 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
             @Override
             public void onFocusChanged(View focusView, boolean hasFocus) {
                 // The panel gaining focus swaps the button to the keyboard icon and sets
-                // keyboardShown. That flag changes which bar the layout listener measures.
+                // panelShowing. That flag changes which bar the layout listener measures.
                 if (hasFocus) {
                     commentEdit.clearFocus();
-                    keyboardShown = true;
+                    panelShowing = true;
                     commentEdit.setFocusable(true);
                     commentEdit.setFocusableInTouchMode(true);
                     commentEdit.requestFocus();
                     plusButton.setImageResource(R.drawable.chatting_plus_btn_keybord);
                 } else {
                     commentEdit.requestFocus();
-                    keyboardShown = false;
+                    panelShowing = false;
                     plusButton.setImageResource(R.drawable.chatting_plus_btn_icon);
                 }
             }
@@ -744,7 +744,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                 // The emotion panel flag decides which bar is measured. While it is set, the whole
                 // switch root, including the panel, sits above the keyboard. Otherwise only the
                 // edit bar does.
-                if (keyboardShown) {
+                if (panelShowing) {
                     editBodyHeight = rootLayout.getHeight();
                 } else {
                     editBodyHeight = editBodyLayout.getHeight();
