@@ -144,7 +144,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     private Call<ApiResult<JsonElement>> deleteCommentCall;
     private CommentConfig commentConfig;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
-    private boolean isInitialized = true;
+    private boolean firstResume = true;
     private StudentInfo studentInfo;
     private String relevanceId;
     private String lastRelevanceId = "";
@@ -157,7 +157,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Clearing the flag lets refreshData act only after the views exist.
-        isInitialized = false;
+        firstResume = false;
         //初始化图片框架
         initImageWatcher();
         //初始化控件
@@ -208,9 +208,9 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     }
 
     public void refreshData() {
-        if (!isInitialized) {
+        if (!firstResume) {
             // The flag is read before the id and student are refreshed from preferences.
-            boolean noChild = PrefsHelper.isDifferentBaby(getActivity());
+            boolean differentBaby = PrefsHelper.isDifferentBaby(getActivity());
             relevanceId = PrefsHelper.getStudentId(getActivity());
             studentInfo = PrefsHelper.getCurrentStudent(getActivity());
             if (TextUtils.isEmpty(relevanceId)) {
@@ -228,7 +228,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                 });
             } else {
                 //有关联小孩
-                if (noChild && !lastRelevanceId.equals(relevanceId)) {
+                if (differentBaby && !lastRelevanceId.equals(relevanceId)) {
                     ll_no_relevance.setVisibility(View.GONE);
                     ll_no_work_data.setVisibility(View.GONE);
                     prl_campus_work.setVisibility(View.VISIBLE);
@@ -316,9 +316,9 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                                 // position is the picture's index in the viewer. mediaImages comes
                                 // from the type-1 event and stays null until one arrives, in which
                                 // case nothing opens.
-                                String movePicUrl = mediaImages.get(position).getMediaId();
+                                String pictureMediaId = mediaImages.get(position).getMediaId();
                                 ArrayList<String> mediaIds = new ArrayList<>();
-                                mediaIds.add(movePicUrl);
+                                mediaIds.add(pictureMediaId);
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), MovePhotoActivity.class);
                                 intent.putExtra("stringList", mediaIds);
@@ -647,7 +647,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         this.commentConfig = commentConfig;
         plusButton.setImageResource(R.drawable.chatting_plus_btn_icon);
         rootLayout.setVisibility(visibility);
-        scrollToComment(commentConfig);
+        computeReplyOffset(commentConfig);
         if (View.VISIBLE == visibility) {
 
             // The hint changes only for replies. Hiding resets replyName, so a later plain comment
@@ -668,20 +668,20 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         }
     }
 
-    private void scrollToComment(CommentConfig commentConfig) {
+    private void computeReplyOffset(CommentConfig commentConfig) {
         if (commentConfig == null) {
             return;
         }
-        int firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         // The child index is relative to the first visible row. For example, adapter position 7
         // with row 5 first visible gives child 2. When the row is off screen this is null, and
         // itemHeight and replyOffset keep their previous values.
-        View commentView = layoutManager.getChildAt(commentConfig.getPosition() - firstCompletelyVisibleItemPosition);
-        if (commentView != null) {
-            itemHeight = commentView.getHeight();
+        View workView = layoutManager.getChildAt(commentConfig.getPosition() - firstPosition);
+        if (workView != null) {
+            itemHeight = workView.getHeight();
         }
-        if (commentView != null && commentConfig.getType() == CommentConfig.Type.REPLY) {
-            CommentListView commentLv = (CommentListView) commentView.findViewById(R.id.commentList);
+        if (workView != null && commentConfig.getType() == CommentConfig.Type.REPLY) {
+            CommentListView commentLv = (CommentListView) workView.findViewById(R.id.commentList);
             if (commentLv == null) {
                 return;
             }
@@ -703,7 +703,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                         replyOffset += parentView.getHeight() - bottom;
                         commentItemView = parentView;
                     }
-                } while (parentView != null && parentView != commentView);
+                } while (parentView != null && parentView != workView);
             }
         }
     }
