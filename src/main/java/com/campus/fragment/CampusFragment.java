@@ -849,7 +849,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
                 showToast("已经全部加载完毕");
             }
         }
-        adapter.setData(list);
+        adapter.addData(list);
         adapter.notifyDataSetChanged();
     }
 

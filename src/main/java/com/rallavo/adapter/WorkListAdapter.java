@@ -62,7 +62,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkHo
     /**
      * 追加数据，null 忽略
      */
-    public void setData(List<WorkList> list) {
+    public void addData(List<WorkList> list) {
         if (list != null) {
             data.addAll(list);
         }

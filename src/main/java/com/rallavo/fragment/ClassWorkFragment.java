@@ -909,8 +909,8 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
                 showToast("已经全部加载完毕");
             }
         }
-        // setData runs even for a null or empty result, after the clear on refresh.
-        workAdapter.setData(workList);
+        // addData runs even for a null or empty result, after the clear on refresh.
+        workAdapter.addData(workList);
         workAdapter.notifyDataSetChanged();
     }
 
