@@ -417,9 +417,9 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     private void initInputViews() {
         // The input box belongs to the host activity's layout, so its views are looked up through
         // the activity rather than the fragment view.
-        bodyLayout = (RelativeLayout) getActivity().findViewById(R.id.bodyLayout);
-        inputLayout = (LinearLayout) getActivity().findViewById(R.id.ll_editTextBody);
-        commentEdit = (EditText) getActivity().findViewById(R.id.et_circle);
+        bodyLayout = getActivity().findViewById(R.id.bodyLayout);
+        inputLayout = getActivity().findViewById(R.id.ll_editTextBody);
+        commentEdit = getActivity().findViewById(R.id.et_circle);
         // An empty click listener makes the view clickable, so taps on the input row are consumed
         // rather than reaching views beneath it.
         inputLayout.setOnClickListener(new View.OnClickListener() {
@@ -427,12 +427,12 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
             public void onClick(View v) {
             }
         });
-        rootLayout = (KPSwitchRootLinearLayout) getActivity().findViewById(R.id.kps_root_ll);
+        rootLayout = getActivity().findViewById(R.id.kps_root_ll);
         // 控制面板布局
-        panelRootLayout = (KPSwitchPanelLinearLayout) getActivity().findViewById(R.id.panel_root);
+        panelRootLayout = getActivity().findViewById(R.id.panel_root);
         // 切换按钮
-        plusButton = (ImageView) getActivity().findViewById(R.id.plus_iv);
-        emotionLayout = (LinearLayout) getActivity().findViewById(R.id.ll_emotion);
+        plusButton = getActivity().findViewById(R.id.plus_iv);
+        emotionLayout = getActivity().findViewById(R.id.ll_emotion);
         // As with the input row, taps on the emoji area are consumed here.
         emotionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,7 +464,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
             }
         });
         // 发送按钮
-        sendView = (TextView) getActivity().findViewById(R.id.sendIv);
+        sendView = getActivity().findViewById(R.id.sendIv);
         sendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -648,7 +648,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
 
         // 如果是回复
         if (view != null && commentConfig.getType() == CommentConfig.Type.REPLY) {
-            CommentListView commentList = (CommentListView) view.findViewById(R.id.commentList);
+            CommentListView commentList = view.findViewById(R.id.commentList);
             if (commentList != null) {
                 View commentItem = commentList.getChildAt(commentConfig.getCommentPosition());
                 if (commentItem != null) {

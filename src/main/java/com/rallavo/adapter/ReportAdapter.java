@@ -54,8 +54,8 @@ public class ReportAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_report, parent, false);
         }
-        TextView tv_report_content = (TextView) convertView.findViewById(R.id.tv_report_content);
-        ImageView iv_report_select = (ImageView) convertView.findViewById(R.id.iv_report_select);
+        TextView tv_report_content = convertView.findViewById(R.id.tv_report_content);
+        ImageView iv_report_select = convertView.findViewById(R.id.iv_report_select);
         Report report = reportList.get(position);
         tv_report_content.setText(report.getReportContent());
         iv_report_select.setSelected(report.isSelect());

@@ -219,14 +219,14 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.WorkHo
 
         WorkHolder(View view) {
             super(view);
-            tv_work_name = (TextView) view.findViewById(R.id.tv_work_name);
-            tv_work_content = (TextView) view.findViewById(R.id.tv_work_content);
-            miv_work_images = (MultiImageView) view.findViewById(R.id.miv_work_images);
-            tv_work_time = (TextView) view.findViewById(R.id.tv_work_time);
-            tv_work_praise = (TextView) view.findViewById(R.id.tv_work_praise);
-            tv_work_comment = (TextView) view.findViewById(R.id.tv_work_comment);
-            tv_work_more = (TextView) view.findViewById(R.id.tv_work_more);
-            commentList = (CommentListView) view.findViewById(R.id.commentList);
+            tv_work_name = view.findViewById(R.id.tv_work_name);
+            tv_work_content = view.findViewById(R.id.tv_work_content);
+            miv_work_images = view.findViewById(R.id.miv_work_images);
+            tv_work_time = view.findViewById(R.id.tv_work_time);
+            tv_work_praise = view.findViewById(R.id.tv_work_praise);
+            tv_work_comment = view.findViewById(R.id.tv_work_comment);
+            tv_work_more = view.findViewById(R.id.tv_work_more);
+            commentList = view.findViewById(R.id.commentList);
         }
     }
 }

@@ -464,10 +464,10 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
             public void onClick(View v) {
             }
         });
-        rootLayout = ((KPSwitchRootLinearLayout) getActivity().findViewById(R.id.kps_root_ll));
-        emotionPanel = ((KPSwitchPanelLinearLayout) getActivity().findViewById(R.id.panel_root));
-        plusButton = ((ImageView) getActivity().findViewById(R.id.plus_iv));
-        emotionLayout = (LinearLayout) getActivity().findViewById(R.id.ll_emotion);
+        rootLayout = getActivity().findViewById(R.id.kps_root_ll);
+        emotionPanel = getActivity().findViewById(R.id.panel_root);
+        plusButton = getActivity().findViewById(R.id.plus_iv);
+        emotionLayout = getActivity().findViewById(R.id.ll_emotion);
 
         // An empty listener makes the emotion area clickable, so taps are consumed here.
         emotionLayout.setOnClickListener(new View.OnClickListener() {
@@ -681,7 +681,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
             itemHeight = workView.getHeight();
         }
         if (workView != null && commentConfig.getType() == CommentConfig.Type.REPLY) {
-            CommentListView commentLv = (CommentListView) workView.findViewById(R.id.commentList);
+            CommentListView commentLv = workView.findViewById(R.id.commentList);
             if (commentLv == null) {
                 return;
             }
