@@ -761,12 +761,12 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
         boolean handle = false;
         // The image viewer gets the back press first. An open panel is closed as well and also
         // counts as handled.
-        if (!(imageWatcher == null)) {
+        if (imageWatcher != null) {
             handle = imageWatcher.handleBackPressed();
         }
 
         // 面板显示时，关闭输入框
-        if (!(panelRootLayout == null) && panelRootLayout.getVisibility() == View.VISIBLE) {
+        if (panelRootLayout != null && panelRootLayout.getVisibility() == View.VISIBLE) {
             setCommentBoxVisible(View.GONE, commentConfig);
             handle = true;
         }
@@ -1003,7 +1003,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
             super.handleMessage(msg);
             String path = (String) msg.obj;
             // An empty path means the save produced no file, so no toast or scan follows.
-            if (!(TextUtils.isEmpty(path))) {
+            if (!TextUtils.isEmpty(path)) {
                 showToast("已保存至DCIM/AiShiGuang/文件夹");
                 // Registers the saved JPEG with the media store, then broadcasts the resulting
                 // uri.

@@ -787,11 +787,10 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
         if (commentConfig == null) {
             return 0;
         }
-        int offset = 0;
         // This is the offset that puts the item's bottom just above the input bar. For example,
         // 1920 - 600 item - 800 keyboard - 120 bar - 144 (48 dp at density 3) = 256 px from the
         // top.
-        offset = rootHeight - itemHeight - keyboardHeight - editBodyHeight - DisplayUtil.dp2px(getActivity(), 48.0F);
+        int offset = rootHeight - itemHeight - keyboardHeight - editBodyHeight - DisplayUtil.dp2px(getActivity(), 48.0F);
         if (commentConfig.getType() == CommentConfig.Type.REPLY) {
             // Replies add the gap between the tapped comment row and the item's bottom, so the row
             // itself, not the item's bottom, lines up with the bar.
