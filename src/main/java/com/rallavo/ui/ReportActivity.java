@@ -73,16 +73,16 @@ public class ReportActivity extends BaseEBActivity {
     private void initReportList() {
         // The text of the chosen item is the value sent as reportContent, so changing these
         // strings changes what the server receives.
-        String[] strings = {
+        String[] reasons = {
                 "广告或垃圾信息", "色黄信息", "不实信息",
                 "违法信息", "隐私或人身攻击" , "其他"
         };
 
         reportList = new ArrayList<>();
 
-        for (int i = 0; i < strings.length; i++) {
+        for (int i = 0; i < reasons.length; i++) {
             Report report = new Report();
-            report.setReportContent(strings[i]);
+            report.setReportContent(reasons[i]);
             reportList.add(report);
         }
 
