@@ -305,12 +305,12 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
                             if (mediaImages != null) {
                                 // 获取点击的图片的docId
                                 String id = mediaImages.get(position).getMediaId();
-                                ArrayList<String> stringList = new ArrayList<String>();
-                                stringList.add(id);
+                                ArrayList<String> mediaIds = new ArrayList<String>();
+                                mediaIds.add(id);
 
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), MovePhotoActivity.class);
-                                intent.putExtra("stringList", stringList);
+                                intent.putExtra("stringList", mediaIds);
                                 intent.putExtra("isAlbum", false);
                                 startActivity(intent);
                             }
