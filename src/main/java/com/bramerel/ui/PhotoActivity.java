@@ -25,7 +25,7 @@ import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.bramerel.adapter.JPushResultDispatcher;
+import com.bramerel.adapter.PhotoDetailAdapter;
 import com.share.baseui.BaseEBActivity;
 import com.share.pulltorefresh.PullToRefreshLayout;
 import com.share.pulltorefresh.PullToRefreshListener;
@@ -108,7 +108,7 @@ public class PhotoActivity extends BaseEBActivity {
     TextView tv_right;
 
     private String groupId;
-    private JPushResultDispatcher photoAdapter;
+    private PhotoDetailAdapter photoAdapter;
     private StudentInfo studentInfo;
     private OSSAsyncTask<PutObjectResult> ossUploadTask;
     /**
@@ -189,7 +189,7 @@ public class PhotoActivity extends BaseEBActivity {
             }
         });
 
-        photoAdapter = new JPushResultDispatcher(this);
+        photoAdapter = new PhotoDetailAdapter(this);
         gv_photo_detail.setAdapter(photoAdapter);
         gv_photo_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -9,9 +9,9 @@ import cyhc.com.ai_baby_family_android.model.CloudPhotoDetail;
 /**
  * 云相册照片网格适配器
  */
-public class JPushResultDispatcher extends com.share.baseui.BaseListAdapter<CloudPhotoDetail, PhotoDetailHolder> {
+public class PhotoDetailAdapter extends com.share.baseui.BaseListAdapter<CloudPhotoDetail, PhotoDetailHolder> {
 
-    public JPushResultDispatcher(Context context) {
+    public PhotoDetailAdapter(Context context) {
         super(context, R.layout.item_photo_detail);
     }
 
