@@ -148,7 +148,7 @@ public class PhotoFragment extends BaseEBFragment{
                     if(position == 0){
                         showCreateAlbumDialog();
                     }else{
-                        CloudPhoto photo = (CloudPhoto) photoAdapter.getItem(position);
+                        CloudPhoto photo = photoAdapter.getItem(position);
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), PhotoActivity.class);
                         intent.putExtra("cloudPhoto", photo);
@@ -156,7 +156,7 @@ public class PhotoFragment extends BaseEBFragment{
                         startActivityForResult(intent, photoRequestCode);
                     }
                 }else{
-                    CloudPhoto photo = (CloudPhoto) photoAdapter.getItem(position);
+                    CloudPhoto photo = photoAdapter.getItem(position);
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), PhotoActivity.class);
                     intent.putExtra("cloudPhoto", photo);

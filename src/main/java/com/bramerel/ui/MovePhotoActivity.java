@@ -123,7 +123,7 @@ public class MovePhotoActivity extends BaseEBActivity {
                 } else {
                     // Positions match albumList after the create entry was added and the current
                     // album was removed.
-                    CloudPhoto item = (CloudPhoto) adapter.getItem(position);
+                    CloudPhoto item = adapter.getItem(position);
                     String groupname = item.getGroupname();
                     // This local shadows the field, so the album hidden from the list is not
                     // affected.

@@ -215,7 +215,7 @@ public class PhotoActivity extends BaseEBActivity {
                         startActivity(intent);
                     }
                 } else if ("取消".equals(operation)) {//编辑状态，则选中图片
-                    CloudPhotoDetail photoDetail = (CloudPhotoDetail) photoAdapter.getItem(position);
+                    CloudPhotoDetail photoDetail = photoAdapter.getItem(position);
                     if (photoDetail.isSelected()) {
                         photoDetail.setSelected(false);
                     } else {
@@ -846,7 +846,7 @@ public class PhotoActivity extends BaseEBActivity {
         // at index 0.
         Type type = new TypeToken<List<CloudPhotoDetail>>() {
         }.getType();
-        photoList = (ArrayList<CloudPhotoDetail>) JsonUtils.getInstance().fromJson(json, type);
+        photoList = JsonUtils.getInstance().fromJson(json, type);
         if ("1".equals(studentInfo.getCoreFlag())) {
             if (photoList == null) {
                 photoList = new ArrayList<>();
