@@ -73,7 +73,7 @@ public class PhotoFragment extends BaseEBFragment{
     private String relevancePhone;
     private List<CloudPhoto> photoList;
     /**
-     * Only a result carrying this request code and result code 221 removes an album locally.
+     * Only a result carrying this request code and RESULT_ALBUM_DELETED removes an album locally.
      */
     private final int photoRequestCode = 112;
     /**
@@ -307,7 +307,7 @@ public class PhotoFragment extends BaseEBFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // The returned position indexes photoList directly. For core users that index includes the
         // placeholder at 0.
-        if (requestCode == photoRequestCode && resultCode == 221) {
+        if (requestCode == photoRequestCode && resultCode == PhotoActivity.RESULT_ALBUM_DELETED) {
             if (null != data && data.hasExtra("position")) {
                 int position = data.getIntExtra("position", 1);
                 if(null != photoList){

@@ -23,6 +23,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.bramerel.adapter.PhotoDetailAdapter;
@@ -326,9 +327,10 @@ public class PhotoActivity extends BaseEBActivity {
                     uploadImages(pathList);
                     break;
 
-                // 188 is the request code the picker result arrives with. Only the first item's
-                // media type is checked; if it contains "image", every selected path is uploaded.
-                case 188:
+                // CHOOSE_REQUEST is the request code the picker result arrives with. Only the first
+                // item's media type is checked; if it contains "image", every selected path is
+                // uploaded.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
