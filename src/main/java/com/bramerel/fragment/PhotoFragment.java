@@ -69,9 +69,9 @@ public class PhotoFragment extends BaseEBFragment{
      * current order.
      */
     private boolean sortAscending = true; // 排序顺序：升序
-    private CloudAlbumAdapter photoAdapter;
-    private String relevancePhone;
-    private List<CloudPhoto> photoList;
+    private CloudAlbumAdapter albumAdapter;
+    private String studentId;
+    private List<CloudPhoto> albumList;
     /**
      * Only a result carrying this request code and RESULT_ALBUM_DELETED removes an album locally.
      */
@@ -85,7 +85,7 @@ public class PhotoFragment extends BaseEBFragment{
      * Starts empty so any real child id counts as a change. refreshData reloads only when the id
      * differs from the one last loaded.
      */
-    private String lastRelevancePhone = "";
+    private String lastStudentId = "";
     private StudentInfo studentInfo;
 
     @Override
@@ -95,13 +95,13 @@ public class PhotoFragment extends BaseEBFragment{
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        relevancePhone = PrefsHelper.getStudentId(getActivity());
+        studentId = PrefsHelper.getStudentId(getActivity());
         studentInfo = PrefsHelper.getCurrentStudent(getActivity());
         // Cleared before branching, so refreshData works later even when no child is linked yet.
         notInitialized = false;
         // With no linked child, the prompt replaces the list and the sort button. Clicking the
         // prompt opens RelevanceChildActivity with the account phone under "phone".
-        if (TextUtils.isEmpty(relevancePhone)) {
+        if (TextUtils.isEmpty(studentId)) {
             ll_no_relevance.setVisibility(View.VISIBLE);
             prl_cloud_photo.setVisibility(View.GONE);
             tv_sort_photo.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class PhotoFragment extends BaseEBFragment{
                 }
             });
         } else {
-            lastRelevancePhone = relevancePhone;
+            lastStudentId = studentId;
             // Only pull-to-refresh is used; onLoadMore is empty.
             prl_cloud_photo.setCanLoadMore(false);
             prl_cloud_photo.autoRefresh();
@@ -124,7 +124,7 @@ public class PhotoFragment extends BaseEBFragment{
                 public void onRefresh() {
                     // Reads the field at refresh time, so a child id changed by refreshData is
                     // picked up.
-                    loadAlbumList(relevancePhone);
+                    loadAlbumList(studentId);
                 }
 
                 @Override
@@ -134,21 +134,21 @@ public class PhotoFragment extends BaseEBFragment{
 
 
         // Built in both branches so sorting, results and later loads always have an adapter.
-        photoAdapter = new CloudAlbumAdapter(getActivity());
-        gv_photo.setAdapter(photoAdapter);
+        albumAdapter = new CloudAlbumAdapter(getActivity());
+        gv_photo.setAdapter(albumAdapter);
 
         // 核心人物的第一项是新建相册入口
         gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // For core flag "1", position 0 is the create-album entry and albums start at 1.
-                // The position sent to PhotoActivity counts that entry, which matches photoList
+                // The position sent to PhotoActivity counts that entry, which matches albumList
                 // because the list holds the placeholder too.
                 if("1".equals(studentInfo.getCoreFlag())){
                     if(position == 0){
                         showCreateAlbumDialog();
                     }else{
-                        CloudPhoto photo = photoAdapter.getItem(position);
+                        CloudPhoto photo = albumAdapter.getItem(position);
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), PhotoActivity.class);
                         intent.putExtra("cloudPhoto", photo);
@@ -156,7 +156,7 @@ public class PhotoFragment extends BaseEBFragment{
                         startActivityForResult(intent, photoRequestCode);
                     }
                 }else{
-                    CloudPhoto photo = photoAdapter.getItem(position);
+                    CloudPhoto photo = albumAdapter.getItem(position);
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), PhotoActivity.class);
                     intent.putExtra("cloudPhoto", photo);
@@ -174,9 +174,9 @@ public class PhotoFragment extends BaseEBFragment{
     public void refreshData() {
         if(!notInitialized){
             boolean isDifferentBaby = PrefsHelper.isDifferentBaby(getActivity());
-            relevancePhone = PrefsHelper.getStudentId(getActivity());
+            studentId = PrefsHelper.getStudentId(getActivity());
             studentInfo = PrefsHelper.getCurrentStudent(getActivity());
-            if (TextUtils.isEmpty(relevancePhone)) {
+            if (TextUtils.isEmpty(studentId)) {
                 ll_no_relevance.setVisibility(View.VISIBLE);
                 prl_cloud_photo.setVisibility(View.GONE);
                 tv_sort_photo.setVisibility(View.GONE);
@@ -194,13 +194,13 @@ public class PhotoFragment extends BaseEBFragment{
                 ll_no_relevance.setVisibility(View.GONE);
                 prl_cloud_photo.setVisibility(View.VISIBLE);
                 tv_sort_photo.setVisibility(View.VISIBLE);
-                if(isDifferentBaby && !lastRelevancePhone.equals(relevancePhone)){
+                if(isDifferentBaby && !lastStudentId.equals(studentId)){
                     prl_cloud_photo.autoRefresh();
-                    lastRelevancePhone = relevancePhone;
+                    lastStudentId = studentId;
                     prl_cloud_photo.setRefreshListener(new PullToRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            loadAlbumList(relevancePhone);
+                            loadAlbumList(studentId);
                         }
                         @Override
                         public void onLoadMore() {}
@@ -252,52 +252,52 @@ public class PhotoFragment extends BaseEBFragment{
             public void onAscending() {
                 sortAscending = true;
                 // Nothing to sort until a list has loaded.
-                if (null == photoList) return;
+                if (null == albumList) return;
 
                 // The placeholder at index 0 is taken out before sorting so it is never compared,
                 // then put back at index 0 so the create entry stays first.
                 if("1".equals(studentInfo.getCoreFlag())){
                     // 本地 移除添加按钮
-                    photoList.remove(0);
-                    Collections.sort(photoList, new AscendingComparator());
+                    albumList.remove(0);
+                    Collections.sort(albumList, new AscendingComparator());
                     // 添加添加按钮
                     CloudPhoto photo = new CloudPhoto();
-                    photoList.add(0, photo);
-                    photoAdapter.setShowAddItem(true);
+                    albumList.add(0, photo);
+                    albumAdapter.setShowAddItem(true);
                 }else{
-                    Collections.sort(photoList, new AscendingComparator());
-                    photoAdapter.setShowAddItem(false);
+                    Collections.sort(albumList, new AscendingComparator());
+                    albumAdapter.setShowAddItem(false);
                 }
 
                 // The same sorted list is handed back to the adapter; nothing is reloaded from the
                 // server.
-                photoAdapter.clear();
-                photoAdapter.setData(photoList);
-                photoAdapter.notifyDataSetChanged();
+                albumAdapter.clear();
+                albumAdapter.setData(albumList);
+                albumAdapter.notifyDataSetChanged();
 
             }
 
             @Override
             public void onDescending() {
                 sortAscending = false;
-                if (null == photoList) return;
+                if (null == albumList) return;
 
                 if("1".equals(studentInfo.getCoreFlag())){
                     // 本地 移除添加按钮
-                    photoList.remove(0);
-                    Collections.sort(photoList, new DescendingComparator());
+                    albumList.remove(0);
+                    Collections.sort(albumList, new DescendingComparator());
                     // 添加添加按钮
                     CloudPhoto photo = new CloudPhoto();
-                    photoList.add(0, photo);
-                    photoAdapter.setShowAddItem(true);
+                    albumList.add(0, photo);
+                    albumAdapter.setShowAddItem(true);
                 }else{
-                    Collections.sort(photoList, new DescendingComparator());
-                    photoAdapter.setShowAddItem(false);
+                    Collections.sort(albumList, new DescendingComparator());
+                    albumAdapter.setShowAddItem(false);
                 }
 
-                photoAdapter.clear();
-                photoAdapter.setData(photoList);
-                photoAdapter.notifyDataSetChanged();
+                albumAdapter.clear();
+                albumAdapter.setData(albumList);
+                albumAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -305,16 +305,16 @@ public class PhotoFragment extends BaseEBFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The returned position indexes photoList directly. For core users that index includes the
+        // The returned position indexes albumList directly. For core users that index includes the
         // placeholder at 0.
         if (requestCode == photoRequestCode && resultCode == PhotoActivity.RESULT_ALBUM_DELETED) {
             if (null != data && data.hasExtra("position")) {
                 int position = data.getIntExtra("position", 1);
-                if(null != photoList){
-                    photoList.remove(position);
-                    photoAdapter.clear();
-                    photoAdapter.setData(photoList);
-                    photoAdapter.notifyDataSetChanged();
+                if(null != albumList){
+                    albumList.remove(position);
+                    albumAdapter.clear();
+                    albumAdapter.setData(albumList);
+                    albumAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -330,7 +330,7 @@ public class PhotoFragment extends BaseEBFragment{
         dialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String inputStr) {
-                createAlbum(relevancePhone, inputStr);
+                createAlbum(studentId, inputStr);
             }
         });
     }
@@ -343,9 +343,9 @@ public class PhotoFragment extends BaseEBFragment{
      * Result code 1 shows the list; any other code shows the server message; a null body is
      * ignored. onFinish stops the refresh indicator.
      */
-    private void loadAlbumList(final String relevancePhone) {
+    private void loadAlbumList(final String studentId) {
         // Kept in a field so onDetach can cancel it.
-        albumListCall = ApiClient.getService("getAlbumList").getAlbumList(relevancePhone);
+        albumListCall = ApiClient.getService("getAlbumList").getAlbumList(studentId);
         albumListCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
@@ -358,8 +358,8 @@ public class PhotoFragment extends BaseEBFragment{
                 ApiResult<JsonElement> bean = response.body();
                 if (null != bean) {
                     if (bean.getCode() == 1) {
-                        JsonElement photoListData = bean.getData();
-                        showPhotoList(photoListData);
+                        JsonElement albumListData = bean.getData();
+                        showAlbumList(albumListData);
                     } else {
                         showToast(bean.getMsg());
                     }
@@ -382,33 +382,33 @@ public class PhotoFragment extends BaseEBFragment{
     /**
      * The sort flag is reset so the popup shows ascending after each reload.
      */
-    private void showPhotoList(JsonElement photoListData) {
+    private void showAlbumList(JsonElement albumListData) {
         sortAscending = true;
         Type listType = new TypeToken<List<CloudPhoto>>() {}.getType();
-        if (null != photoList) {
-            photoList.clear();
+        if (null != albumList) {
+            albumList.clear();
         }
         // The converted list may be null.
-        photoList = JsonUtils.getInstance().fromJson(photoListData, listType);
-        photoAdapter.clear();
+        albumList = JsonUtils.getInstance().fromJson(albumListData, listType);
+        albumAdapter.clear();
 
         // 核心人物在首位放置新建相册入口
         if("1".equals(studentInfo.getCoreFlag())){
             // A null list is replaced only for core users, who need a list to hold the
-            // placeholder. For others photoList can stay null, which onActivityResult checks.
-            if(photoList == null){
-                photoList = new ArrayList<>();
+            // placeholder. For others albumList can stay null, which onActivityResult checks.
+            if(albumList == null){
+                albumList = new ArrayList<>();
             }
 
             // An empty CloudPhoto at index 0 stands for the create-album entry.
             CloudPhoto photo = new CloudPhoto();
-            photoList.add(0, photo);
-            photoAdapter.setShowAddItem(true);
+            albumList.add(0, photo);
+            albumAdapter.setShowAddItem(true);
         } else{
-            photoAdapter.setShowAddItem(false);
+            albumAdapter.setShowAddItem(false);
         }
-        photoAdapter.setData(photoList);
-        photoAdapter.notifyDataSetChanged();
+        albumAdapter.setData(albumList);
+        albumAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -420,9 +420,9 @@ public class PhotoFragment extends BaseEBFragment{
      * On success the whole list is reloaded instead of inserting the album locally. The loading
      * view stays up until onFinish.
      */
-    private void createAlbum(final String relevancePhone, String albumName) {
+    private void createAlbum(final String studentId, String albumName) {
         showLoading("");
-        createAlbumCall = ApiClient.getService("createAlbum").createAlbum(relevancePhone, albumName);
+        createAlbumCall = ApiClient.getService("createAlbum").createAlbum(studentId, albumName);
         createAlbumCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
 
             @Override
@@ -435,7 +435,7 @@ public class PhotoFragment extends BaseEBFragment{
                 ApiResult<JsonElement> bean = response.body();
                 if (null != bean) {
                     if (bean.getCode() == 1) {
-                        loadAlbumList(relevancePhone);
+                        loadAlbumList(studentId);
                     } else {
                         showToast(bean.getMsg());
                     }
