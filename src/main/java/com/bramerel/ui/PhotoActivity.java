@@ -116,7 +116,7 @@ public class PhotoActivity extends BaseEBActivity {
      * Upper limit passed to the gallery picker for one selection.
      */
     private int maxSelectNum = 9;
-    private final int REQUEST_PICK_PHOTO = 100;
+    private final int REQUEST_TAKE_PHOTO = 100;
     private String tempFileName;
     private String tempPhotoPath;
     private String bucketName;
@@ -266,13 +266,13 @@ public class PhotoActivity extends BaseEBActivity {
                         .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                onPermissionResult(aBoolean);
+                            public void accept(Boolean granted) throws Exception {
+                                onPermissionResult(granted);
                             }
 
-                            public void onPermissionResult(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
-                                    ImagePicker.openCamera(PhotoActivity.this, REQUEST_PICK_PHOTO, AppConstants.photoDir, tempFileName);
+                            public void onPermissionResult(Boolean granted) throws Exception {
+                                if (granted) {
+                                    ImagePicker.openCamera(PhotoActivity.this, REQUEST_TAKE_PHOTO, AppConstants.photoDir, tempFileName);
                                 } else {
                                     showToast("请开启权限");
                                 }
@@ -320,7 +320,7 @@ public class PhotoActivity extends BaseEBActivity {
             switch (requestCode) {
                 // The camera wrote exactly one file to tempPhotoPath, so the batch holds a single
                 // path.
-                case REQUEST_PICK_PHOTO:
+                case REQUEST_TAKE_PHOTO:
                     //拍照后上传照片到云端
                     List<String> pathList = new ArrayList<>();
                     pathList.add(tempPhotoPath);
@@ -339,12 +339,12 @@ public class PhotoActivity extends BaseEBActivity {
                         String path = media.getPath();
                         if (!TextUtils.isEmpty(mediaType) && mediaType.contains("image")) {
                             //上传到阿里云oss
-                            List<String> pathList2 = new ArrayList<>();
+                            List<String> selectedPaths = new ArrayList<>();
                             for (int i = 0; i < selectList.size(); i++) {
-                                pathList2.add(selectList.get(i).getPath());
+                                selectedPaths.add(selectList.get(i).getPath());
                             }
                             //这里直接图片上传到阿里云
-                            uploadImages(pathList2);
+                            uploadImages(selectedPaths);
                         }
 
                     }
@@ -433,22 +433,22 @@ public class PhotoActivity extends BaseEBActivity {
                 // Collects the selected photos. Their ids and the current groupId go to
                 // MovePhotoActivity.
                 selectedPhotos = new ArrayList<>();
-                ArrayList<String> stringList = new ArrayList<>();
+                ArrayList<String> photoIds = new ArrayList<>();
                 for (int i = 0; i < photoList.size(); i++) {
                     CloudPhotoDetail photoDetail = photoList.get(i);
                     if (photoDetail.isSelected()) {
                         selectedPhotos.add(photoDetail);
-                        stringList.add(photoDetail.getId());
+                        photoIds.add(photoDetail.getId());
                     }
                 }
 
-                if (stringList.size() == 0) {
+                if (photoIds.size() == 0) {
                     showToast("请选择照片");
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(this, MovePhotoActivity.class);
                     intent.putExtra("groupId", groupId);//上一组id
-                    intent.putExtra("stringList", stringList);//照片id集合
+                    intent.putExtra("stringList", photoIds);//照片id集合
                     startActivityForResult(intent, REQUEST_MOVE_PHOTO);
                 }
                 break;
