@@ -502,8 +502,7 @@ public class PhotoActivity extends BaseEBActivity {
         dialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String content) {
-                String groudId = cloudPhoto.getGroupId();
-                modifyAlbumName(groudId, content);
+                modifyAlbumName(cloudPhoto.getGroupId(), content);
             }
         });
     }
@@ -514,8 +513,7 @@ public class PhotoActivity extends BaseEBActivity {
         dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                String groudId = cloudPhoto.getGroupId();
-                deleteAlbum(groudId);
+                deleteAlbum(cloudPhoto.getGroupId());
             }
         });
     }

@@ -431,9 +431,8 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
     showLoading("");
     String params = JsonUtils.getInstance().toJson(idList);
     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-    ApiService service = ApiClient.getService("delPhoto");
 
-    deleteCall = service.deletePhoto(body);
+    deleteCall = ApiClient.getService("delPhoto").deletePhoto(body);
     deleteCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
       @Override
       protected void onError(Call<ApiResult<JsonElement>> call, Throwable t) {

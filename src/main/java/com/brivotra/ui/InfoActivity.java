@@ -40,7 +40,6 @@ import retrofit2.Response;
 import unnamed.ActivityNavigator;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ApiService;
 import unnamed.AppConstants;
 import unnamed.CameraPopupMenu;
 import unnamed.ImageCompressor;
@@ -227,19 +226,18 @@ public class InfoActivity extends BaseEBActivity {
             @Override
             public void run() {
                 try{
-                    String srcImg = path;
                     String newDir = AppConstants.compImgDir;
                     // Checked again here because the camera path reaches this method unchecked.
-                    if(TextUtils.isEmpty(srcImg)){
+                    if(TextUtils.isEmpty(path)){
                         showToast("文件不存在");
                         hideLoading();
                     }else{
-                        File file = new File(srcImg);
+                        File file = new File(path);
                         if(!file.exists()){
                             showToast("文件不存在");
                             hideLoading();
                         }else{
-                            String compImg = ImageCompressor.compress(InfoActivity.this, srcImg, newDir);
+                            String compImg = ImageCompressor.compress(InfoActivity.this, path, newDir);
                             //压缩完成后交给handler在主线程上传
                             Message message = Message.obtain();
                             message.obj = compImg;
@@ -406,8 +404,7 @@ public class InfoActivity extends BaseEBActivity {
         // The server receives the compressed file under the form field "multipartFile", keeping
         // that file's own name.
         MultipartBody.Part file1 = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestBody);
-        ApiService api = ApiClient.getService("fileMedia");
-        uploadCall = api.uploadMedia(requestBodyMap, file1);
+        uploadCall = ApiClient.getService("fileMedia").uploadMedia(requestBodyMap, file1);
         uploadCall.enqueue(progressCallback);
 
     }
@@ -423,8 +420,7 @@ public class InfoActivity extends BaseEBActivity {
         if(TextUtils.isEmpty(photo)){
             showLoading("");
         }
-        ApiService api = ApiClient.getService("updateUser");
-        updateCall = api.updateUser(photo, name, phone, code);
+        updateCall = ApiClient.getService("updateUser").updateUser(photo, name, phone, code);
         updateCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
