@@ -315,8 +315,8 @@ public class BabyInfoActivity extends BaseEBActivity {
                 ApiResult<JsonElement> result = response.body();
                 if(result != null){
                     if(result.getCode() == 1){
-                        JsonElement jsonObject = result.getData();
-                        UploadFile uploadFile = JsonUtils.getInstance().fromJson(jsonObject,UploadFile.class);
+                        JsonElement data = result.getData();
+                        UploadFile uploadFile = JsonUtils.getInstance().fromJson(data,UploadFile.class);
                         if(uploadFile != null){
                             String url = uploadFile.getUrl();
                             updatePhoto(studentId,url);
@@ -376,8 +376,8 @@ public class BabyInfoActivity extends BaseEBActivity {
                         // whole list is then written back.
                         for(int i=0;i<studentInfos.size();i++){
                             StudentInfo studentInfo = studentInfos.get(i);
-                            String studentId1 = studentInfo.getStudentId();
-                            if(!TextUtils.isEmpty(studentId1) && studentId1.equals(studentId)){
+                            String cachedStudentId = studentInfo.getStudentId();
+                            if(!TextUtils.isEmpty(cachedStudentId) && cachedStudentId.equals(studentId)){
                                 studentInfo.setPhoto(photo);
                                 break;
                             }

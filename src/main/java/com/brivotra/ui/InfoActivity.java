@@ -299,8 +299,8 @@ public class InfoActivity extends BaseEBActivity {
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
-                                public void accept(Boolean aBoolean) throws Exception {
-                                    onCameraPermission(aBoolean);
+                                public void accept(Boolean granted) throws Exception {
+                                    onCameraPermission(granted);
                                 }
 
                                 public void onCameraPermission(Boolean granted) throws Exception {
@@ -403,8 +403,8 @@ public class InfoActivity extends BaseEBActivity {
         ProgressRequestBody requestBody = new ProgressRequestBody(requestFile, progressCallback);
         // The server receives the compressed file under the form field "multipartFile", keeping
         // that file's own name.
-        MultipartBody.Part file1 = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestBody);
-        uploadCall = ApiClient.getService("fileMedia").uploadMedia(requestBodyMap, file1);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestBody);
+        uploadCall = ApiClient.getService("fileMedia").uploadMedia(requestBodyMap, filePart);
         uploadCall.enqueue(progressCallback);
 
     }
@@ -432,22 +432,22 @@ public class InfoActivity extends BaseEBActivity {
                         // whole login is persisted once at the end.
                         if(!TextUtils.isEmpty(photo)){//修改了头像
                             login.getUserInfo().setPhoto(photo);
-                            UserUpdateEvent ue = new UserUpdateEvent();
+                            UserUpdateEvent event = new UserUpdateEvent();
                             // Type 1 carries the new avatar URL in photo. The name event below
                             // uses type 2 with the name in name.
-                            ue.setType(1);
-                            ue.setPhoto(photo);
-                            EventBus.getDefault().post(ue);
+                            event.setType(1);
+                            event.setPhoto(photo);
+                            EventBus.getDefault().post(event);
                         }
 
                         if(!TextUtils.isEmpty(name)){
                             login.getUserInfo().setRealname(name);
                             tv_info_name.setText(name);
-                            UserUpdateEvent ue = new UserUpdateEvent();
-                            ue.setType(2);
+                            UserUpdateEvent event = new UserUpdateEvent();
+                            event.setType(2);
                             showToast("修改成功");
-                            ue.setName(name);
-                            EventBus.getDefault().post(ue);
+                            event.setName(name);
+                            EventBus.getDefault().post(event);
                         }
 
                         if(!TextUtils.isEmpty(phone)){
