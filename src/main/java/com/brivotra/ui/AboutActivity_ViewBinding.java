@@ -40,8 +40,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
 
         });

@@ -51,16 +51,16 @@ public class InfoActivity_ViewBinding implements Unbinder {
 		// double tap opens one dialog, not two.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onViewClick(p0);
+			public void doClick(View v) {
+				target.onViewClick(v);
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.rl_info_head, "method 'onViewClick'");
 		viewHead = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onViewClick(p0);
+			public void doClick(View v) {
+				target.onViewClick(v);
 			}
 		});
 
@@ -68,8 +68,8 @@ public class InfoActivity_ViewBinding implements Unbinder {
 		viewPhone = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onViewClick(p0);
+			public void doClick(View v) {
+				target.onViewClick(v);
 			}
 		});
 
@@ -77,8 +77,8 @@ public class InfoActivity_ViewBinding implements Unbinder {
 		viewName = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onViewClick(p0);
+			public void doClick(View v) {
+				target.onViewClick(v);
 			}
 		});
 

@@ -36,38 +36,38 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // A missing id throws with this description, so every bound id must exist in the layout.
         view = Utils.findRequiredView(source, R.id.iv_set_open_photo, "field 'iv_set_open_photo' and method 'onViewClick'");
         target.iv_set_open_photo = Utils.castView(view, R.id.iv_set_open_photo, "field 'iv_set_open_photo'", ImageView.class);
-        view2 = view;
+        viewOpenPhoto = view;
         // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap
         // sends one toggle request.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
         target.rl_set_open_photo = Utils.findRequiredViewAsType(source, R.id.rl_set_open_photo, "field 'rl_set_open_photo'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClick'");
-        view3 = view;
+        viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onViewClick'");
-        view4 = view;
+        viewFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_cache, "method 'onViewClick'");
-        view5 = view;
+        viewCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
     }
@@ -75,10 +75,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     /**
      * These keep the clicked views so unbind can remove listeners that hold target.
      */
-    private View view2;
-    private View view3;
-    private View view4;
-    private View view5;
+    private View viewOpenPhoto;
+    private View viewBack;
+    private View viewFeedback;
+    private View viewCache;
 
     @Override
     @CallSuper
@@ -91,17 +91,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.tv_title = null;
         target.iv_set_open_photo = null;
         target.rl_set_open_photo = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        viewOpenPhoto.setOnClickListener(null);
+        viewOpenPhoto = null;
 
-        view3.setOnClickListener(null);
-        view3 = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
 
-        view4.setOnClickListener(null);
-        view4 = null;
+        viewFeedback.setOnClickListener(null);
+        viewFeedback = null;
 
-        view5.setOnClickListener(null);
-        view5 = null;
+        viewCache.setOnClickListener(null);
+        viewCache = null;
 
     }
 }
