@@ -77,7 +77,6 @@ public class PlusImageActivity extends BaseEBActivity implements ViewPager.OnPag
   private PhotoPagerAdapter adapter;
   private ArrayList<CloudPhotoDetail> photoList;
   private int position;
-  private boolean unusedFlag = true;
   private boolean isFirstLoad = true;
   private boolean isAlbum = false;
   private StudentInfo studentInfo;
