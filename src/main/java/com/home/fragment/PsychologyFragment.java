@@ -34,7 +34,7 @@ import unnamed.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Paged pull-to-refresh list of Psychology entries, optionally filtered by keyword; tapping an
+ * Paged pull-to-refresh list of Psychology entries, optionally filtered by group; tapping an
  * entry opens its detail page with its name as the title.
  */
 public class PsychologyFragment extends BaseEBFragment {
@@ -57,10 +57,10 @@ public class PsychologyFragment extends BaseEBFragment {
      */
     private int page = 1;
     private int pageSize = 15;
-    private String keyword = "";
+    private String groupId = "";
 
     /**
-     * Ensures the keyword-driven first load happens once, the first time the fragment becomes
+     * Ensures the group-driven first load happens once, the first time the fragment becomes
      * visible.
      */
     private boolean needLoad = true;
@@ -88,10 +88,10 @@ public class PsychologyFragment extends BaseEBFragment {
             }
         });
 
-        // With no keyword the list loads at once. With a keyword, setUserVisibleHint starts the
-        // first load instead, so setKeyword must come before that; a page marked visible before
+        // With no group id the list loads at once. With a group id, setUserVisibleHint starts the
+        // first load instead, so setGroupId must come before that; a page marked visible before
         // its view existed loads here.
-        if (TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(groupId)) {
             prl_psychology.autoRefresh();
         } else if (getUserVisibleHint() && needLoad) {
             needLoad = false;
@@ -103,12 +103,12 @@ public class PsychologyFragment extends BaseEBFragment {
                 // Refresh restarts at page 1. Load-more keeps page, which already points past the
                 // last page loaded.
                 page = 1;
-                loadList(false, keyword);
+                loadList(false, groupId);
             }
 
             @Override
             public void onLoadMore() {
-                loadList(true, keyword);
+                loadList(true, groupId);
             }
         });
 
@@ -125,24 +125,24 @@ public class PsychologyFragment extends BaseEBFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // needLoad is cleared even when the keyword is empty, so later visibility changes never
+        // needLoad is cleared even when the group id is empty, so later visibility changes never
         // reload. Before the view exists nothing is loaded yet; initView starts that load.
         if (isVisibleToUser && needLoad && prl_psychology != null) {
             needLoad = false;
-            if (!TextUtils.isEmpty(keyword)) {
+            if (!TextUtils.isEmpty(groupId)) {
                 prl_psychology.autoRefresh();
             }
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
-    private void loadList(final boolean isLoadMore, String name) {
+    private void loadList(final boolean isLoadMore, String groupId) {
         // The field holds only the latest request, which is the one onDetach cancels.
-        call = ApiClient.getService("getPsychicsList").getPsychicsList(name, "", page, pageSize);
+        call = ApiClient.getService("getPsychicsList").getPsychicsList(groupId, "", page, pageSize);
         call.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {

@@ -123,9 +123,9 @@ public class PsychologyListActivity extends BaseEBActivity {
             //全部
             titles.add("全部");
             PsychologyFragment psychologyFragment = new PsychologyFragment();
-            // An empty keyword makes this the unfiltered tab. titles and fragments stay
+            // An empty group id makes this the unfiltered tab. titles and fragments stay
             // index-aligned, so group i sits at tab i + 1.
-            psychologyFragment.setKeyword("");
+            psychologyFragment.setGroupId("");
             fragments.add(psychologyFragment);
 
             for (int i = 0; i < groups.size(); i++) {
@@ -135,7 +135,7 @@ public class PsychologyListActivity extends BaseEBActivity {
 
                 titles.add(groupName);
                 PsychologyFragment fragment = new PsychologyFragment();
-                fragment.setKeyword(groupId);
+                fragment.setGroupId(groupId);
                 fragments.add(fragment);
             }
             tpv_psychology.setTabs(this,titles,fragments);

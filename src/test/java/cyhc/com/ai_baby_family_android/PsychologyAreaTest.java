@@ -144,7 +144,7 @@ public class PsychologyAreaTest extends AppTestBase {
         shownTab(articles);
         // a new set whose first tab is a group: shown before its page has a view, it loads once it has one
         PsychologyFragment group = new PsychologyFragment();
-        group.setKeyword("pg1");
+        group.setGroupId("pg1");
         tabs.setTabs(articles, Arrays.asList("情绪管理"), Arrays.<Fragment>asList(group));
         assertEquals(1, tabs.tabViews.size());
         waitUntil(() -> group.getView() != null);
