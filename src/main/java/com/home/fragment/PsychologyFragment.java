@@ -77,7 +77,7 @@ public class PsychologyFragment extends BaseEBFragment {
         lv_psychology.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Psychology psychology = (Psychology) adapter.getItem(position);
+                Psychology psychology = adapter.getItem(position);
                 String advisoryId = psychology.getAdvisoryId();
                 String advisoryName = psychology.getAdvisoryName();
                 Intent intent = new Intent();

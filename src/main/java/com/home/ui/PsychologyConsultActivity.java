@@ -82,7 +82,7 @@ public class PsychologyConsultActivity extends BaseEBActivity {
         lv_psychology_consult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PsychologyConsult consult = (PsychologyConsult) adapter.getItem(i);
+                PsychologyConsult consult = adapter.getItem(i);
                 String consultId = consult.getId();
                 Intent intent = new Intent();
                 intent.putExtra("id", consultId);

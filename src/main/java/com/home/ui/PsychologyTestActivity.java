@@ -71,7 +71,7 @@ public class PsychologyTestActivity extends BaseEBActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items are assumed to be PsychologyTest. The test id goes to
                 // TestIntroduceActivity under the "id" extra.
-                PsychologyTest t = (PsychologyTest) adapter.getItem(position);
+                PsychologyTest t = adapter.getItem(position);
                 String testId = t.getId();
 
                 Intent intent = new Intent();

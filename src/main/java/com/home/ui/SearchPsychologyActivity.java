@@ -89,7 +89,7 @@ public class SearchPsychologyActivity extends BaseEBActivity {
         lv_search_psychology.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Psychology p = (Psychology) adapter.getItem(position);
+                Psychology p = adapter.getItem(position);
                 String id1 = p.getAdvisoryId();
 
                 Intent intent = new Intent();

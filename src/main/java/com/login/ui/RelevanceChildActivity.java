@@ -122,7 +122,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
         gv_child_role.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Family item = (Family) familyAdapter.getItem(position);
+                Family item = familyAdapter.getItem(position);
                 // Roles whose display value is "1" cannot be picked, and tapping one leaves the
                 // current selection as it was.
                 if (!"1".equals(item.getDisplay())) {
