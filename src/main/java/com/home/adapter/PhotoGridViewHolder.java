@@ -26,7 +26,7 @@ public class PhotoGridViewHolder extends PhotoTimeViewHolder {
         }
         viewStub.setLayoutResource(R.layout.item_baby_photo_image);
         View inflated = viewStub.inflate();
-        CustomGridView  gVImage= (CustomGridView) inflated.findViewById(R.id.gv_image);
+        CustomGridView  gVImage= inflated.findViewById(R.id.gv_image);
         // If the layout lacks gv_image, gridView stays null.
         if (gVImage != null) {
             this.gridView = gVImage;

@@ -21,11 +21,11 @@ public abstract class PhotoTimeViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         this.type = type;
-        ViewStub viewStub = (ViewStub) view.findViewById(R.id.viewStub);
+        ViewStub viewStub = view.findViewById(R.id.viewStub);
         // Subclasses inflate during construction, so overrides cannot rely on their own fields
         // being set.
         inflateStub(type, viewStub);
-        timeView = (TextView) view.findViewById(R.id.tv_photo_time);
+        timeView = view.findViewById(R.id.tv_photo_time);
     }
 
     public abstract void inflateStub(int type,ViewStub viewStub);

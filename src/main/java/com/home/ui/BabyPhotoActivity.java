@@ -202,8 +202,8 @@ public class BabyPhotoActivity extends BaseEBActivity {
      */
     private void showPhotos(JsonElement jsonBody, boolean isLoadMore) {
         Type type = new TypeToken<List<BabyPhoto>>() {}.getType();
-        // The cast requires the parsed list to be an ArrayList.
-        ArrayList<BabyPhoto> array = (ArrayList<BabyPhoto>) JsonUtils.getInstance().fromJson(jsonBody, type);
+        // The parsed list must be an ArrayList.
+        ArrayList<BabyPhoto> array = JsonUtils.getInstance().fromJson(jsonBody, type);
         if (!isLoadMore) {
             // Refresh replaces all earlier data.
             adapter.clear();

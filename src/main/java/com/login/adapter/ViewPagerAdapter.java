@@ -23,7 +23,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		
-		((ViewPager) container).removeView(views.get(position));
+		container.removeView(views.get(position));
 	}
 
 	@Override

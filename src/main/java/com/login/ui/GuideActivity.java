@@ -94,7 +94,7 @@ public class GuideActivity extends BaseEBActivity implements ViewPager.OnPageCha
      * 初始化小圆点容器
      */
     private void initDots() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.Ll_dot);
+        LinearLayout layout = findViewById(R.id.Ll_dot);
         dotViews = new ImageView[splashImageIds.length];
         //循环取得小点图片，添加到小圆点容器
         for (int i = 0; i < splashImageIds.length; i++) {

@@ -300,7 +300,7 @@ public class RelevanceChildActivity extends BaseEBActivity {
     private void showFamilyList(JsonElement obj) {
         Type type = new TypeToken<List<Family>>() {
         }.getType();
-        List<Family> mDatas = (List<Family>) JsonUtils.getInstance().fromJson(
+        List<Family> mDatas = JsonUtils.getInstance().fromJson(
                 obj, type);
         familyAdapter.clear();
         familyAdapter.addAll(mDatas);
