@@ -32,6 +32,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import cyhc.com.ai_baby_family_android.R;
 import cyhc.com.ai_baby_family_android.model.ApiResult;
@@ -61,7 +62,6 @@ import unnamed.AppConstants;
 import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
-import unnamed.PositionCallback;
 import unnamed.PrefsHelper;
 import unnamed.JsonUtils;
 import unnamed.RelevanceDialog;
@@ -285,9 +285,9 @@ public class HomeFragment extends BaseEBFragment {
         banner.setBannerAnimation(Transformer.Default);
         banner.setBannerStyle(1);
         banner.setIndicatorGravity(6);//设置指示器位置（当banner模式中有指示器时）
-        banner.setOnBannerListener(new PositionCallback() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void accept(int position) {
+            public void OnBannerClick(int position) {
 
             }
         });

@@ -5,9 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.loader.ImageLoader;
-
-import unnamed.ImageOptionsBuilder;
 
 /**
  * Lets the banner library load its images through Glide. The path object is passed to Glide as is,
@@ -17,7 +16,7 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageOptionsBuilder options = new ImageOptionsBuilder().setCacheStrategy(DiskCacheStrategy.ALL).build();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).load(path).apply(options).into(imageView);
     }
 }

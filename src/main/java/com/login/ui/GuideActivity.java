@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.home.ui.MainActivity;
 import com.login.adapter.ViewPagerAdapter;
 import com.share.baseui.BaseEBActivity;
@@ -19,8 +20,6 @@ import cyhc.com.ai_baby_family_android.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageOptionsBuilder;
 
 public class GuideActivity extends BaseEBActivity implements ViewPager.OnPageChangeListener
         , View.OnClickListener {
@@ -52,8 +51,8 @@ public class GuideActivity extends BaseEBActivity implements ViewPager.OnPageCha
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        ImageOptionsBuilder options = new ImageOptionsBuilder().setCacheStrategy(
-                DiskCacheStrategy.ALL).build();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(
+                DiskCacheStrategy.ALL);
 
         for (int i = 0; i < splashImageIds.length; i++) {
             ImageView imageView = new ImageView(this);
