@@ -56,23 +56,23 @@ public class BabyPhotoAdapter extends BaseRecyclerAdapter<BabyPhoto> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        PhotoTimeViewHolder holder2 = (PhotoTimeViewHolder) holder;
+        PhotoTimeViewHolder timeHolder = (PhotoTimeViewHolder) holder;
         final BabyPhoto babyPhoto = items.get(position);
         String createTime = babyPhoto.getCreateTime();
-        holder2.timeView.setText(createTime);
+        timeHolder.timeView.setText(createTime);
         ArrayList<CloudPhotoDetail> pictures = babyPhoto.getBabyPrettyPhotoForm();
-        switch (holder2.type) {
+        switch (timeHolder.type) {
             case PhotoTimeViewHolder.TYPE_GRID:
-                if (holder2 instanceof PhotoGridViewHolder) {
+                if (timeHolder instanceof PhotoGridViewHolder) {
                     // A new inner adapter is set on every bind, so a recycled row shows only its
                     // new group's pictures.
                     final CloudPhotoAdapter cloudPhotoAdapter = new CloudPhotoAdapter(context);
-                    ((PhotoGridViewHolder) holder2).gridView.setAdapter(cloudPhotoAdapter);
+                    ((PhotoGridViewHolder) timeHolder).gridView.setAdapter(cloudPhotoAdapter);
                     cloudPhotoAdapter.setData(pictures);
                     cloudPhotoAdapter.notifyDataSetChanged();
-                    ((PhotoGridViewHolder) holder2).gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    ((PhotoGridViewHolder) timeHolder).gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+                        public void onItemClick(AdapterView<?> parent, View view, int gridPosition, long id) {
                             // Flattens every group into one list and turns the tapped cell into a
                             // flat index. With groups of 3, 5 and 4 photos, tapping cell 2 of the
                             // third group gives 3 + 5 + 2 = 10.
@@ -95,7 +95,7 @@ public class BabyPhotoAdapter extends BaseRecyclerAdapter<BabyPhoto> {
                             }
                             Intent intent = new Intent();
                             intent.putExtra("mPicList", paths);
-                            intent.putExtra("position", beforeSize + position2);
+                            intent.putExtra("position", beforeSize + gridPosition);
                             // In student mode the viewer receives that student's coreFlag.
                             if (BabyPhotoActivity.isStudentMode) {
                                 String coreFlag = null;

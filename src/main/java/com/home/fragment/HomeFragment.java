@@ -160,7 +160,7 @@ public class HomeFragment extends BaseEBFragment {
      * clears studentChosen so the next load recomputes the different-baby flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(BabyChangeEvent loginSuccessEvent) {
+    public void onMoonEvent(BabyChangeEvent event) {
         tv_home_baby_name.setText("");
         studentChosen = false;
         prl_home.autoRefresh();

@@ -71,8 +71,8 @@ public class PsychologyTestActivity extends BaseEBActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items are assumed to be PsychologyTest. The test id goes to
                 // TestIntroduceActivity under the "id" extra.
-                PsychologyTest t = adapter.getItem(position);
-                String testId = t.getId();
+                PsychologyTest test = adapter.getItem(position);
+                String testId = test.getId();
 
                 Intent intent = new Intent();
                 intent.putExtra("id",testId);

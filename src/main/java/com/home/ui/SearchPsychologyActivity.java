@@ -89,14 +89,14 @@ public class SearchPsychologyActivity extends BaseEBActivity {
         lv_search_psychology.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Psychology p = adapter.getItem(position);
-                String id1 = p.getAdvisoryId();
+                Psychology psychology = adapter.getItem(position);
+                String advisoryId = psychology.getAdvisoryId();
 
                 Intent intent = new Intent();
                 intent.setClass(SearchPsychologyActivity.this, PsychologyDetailActivity.class);
                 // The detail screen receives a full page URL built from the advisory id, under the
                 // "advertLink" extra.
-                intent.putExtra("advertLink", AppConstants.baseUrl + "family/advisory.html?id=" + id1);
+                intent.putExtra("advertLink", AppConstants.baseUrl + "family/advisory.html?id=" + advisoryId);
                 startActivity(intent);
             }
         });

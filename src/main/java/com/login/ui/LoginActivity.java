@@ -66,9 +66,9 @@ public class LoginActivity extends BaseEBActivity {
         InputFilter[] filters = {inputFilter};
         et_login_pwd.setFilters(filters);
         String account = PrefsHelper.getAccount(this);
-        String paswd = PrefsHelper.getPassword(this);
+        String password = PrefsHelper.getPassword(this);
         et_login_phone.setText(account);
-        et_login_pwd.setText(paswd);
+        et_login_pwd.setText(password);
         et_login_phone.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseEBActivity {
                 startActivityForResult(intent, requestRegister);
                 break;
             case R.id.tv_forget_pwd:
-                Intent intent2 = new Intent(this, ForgetPwdActivity.class);
-                startActivityForResult(intent2, requestForgetPwd);
+                Intent forgetPwdIntent = new Intent(this, ForgetPwdActivity.class);
+                startActivityForResult(forgetPwdIntent, requestForgetPwd);
                 break;
             //登录
             case R.id.tv_login_btn:
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseEBActivity {
                 et_login_pwd.setText("");
             } else if (requestCode == requestRegister) {
                 String account = PrefsHelper.getAccount(this);
-                String paswd = PrefsHelper.getPassword(this);
+                String password = PrefsHelper.getPassword(this);
                 et_login_phone.setText(account);
-                et_login_pwd.setText(paswd);
+                et_login_pwd.setText(password);
             }
         }
     }
