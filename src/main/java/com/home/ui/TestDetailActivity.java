@@ -1,6 +1,7 @@
 package com.home.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -81,8 +82,8 @@ public class TestDetailActivity extends BaseEBActivity {
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setJavaScriptEnabled(true);
-        // Colour 0 is fully transparent, so the layout background shows behind the page.
-        wv_test_detail.setBackgroundColor(0);
+        // A transparent colour lets the layout background show behind the page.
+        wv_test_detail.setBackgroundColor(Color.TRANSPARENT);
         wv_test_detail.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseEBActivity {
     protected void initView() {
         initListeners();
         Intent mJpushIntent = new Intent(this, JpushStartService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(mJpushIntent);
         } else {
             startService(mJpushIntent);
