@@ -42,7 +42,7 @@ public class TestDetailActivity extends BaseEBActivity {
     @BindView(R.id.wv_test_detail)
     WebView wv_test_detail;
 
-    private Call<ApiResult<JsonElement>> detailCall;
+    private Call<ApiResult<JsonElement>> startCall;
     private String title;
     private String advertUrl;
     private String testId;
@@ -75,7 +75,7 @@ public class TestDetailActivity extends BaseEBActivity {
             testId = intent.getStringExtra("id");
         }
         // testId stays null when no "id" extra was given, and it is passed on unchanged.
-        loadTestDetail(testId);
+        startTest(testId);
         WebSettings mWebSettings = wv_test_detail.getSettings();
         mWebSettings.setAllowFileAccess(true);
         mWebSettings.setDefaultTextEncodingName("UTF-8");
@@ -149,9 +149,9 @@ public class TestDetailActivity extends BaseEBActivity {
         super.onDestroy();
     }
 
-    private void loadTestDetail(String testId) {
-        detailCall = ApiClient.getService("getTestStart").startTest(testId);
-        detailCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
+    private void startTest(String testId) {
+        startCall = ApiClient.getService("getTestStart").startTest(testId);
+        startCall.enqueue(new ApiCallback<ApiResult<JsonElement>>() {
             @Override
             protected void onSuccess(Call<ApiResult<JsonElement>> call, Response<ApiResult<JsonElement>> response) {
 
