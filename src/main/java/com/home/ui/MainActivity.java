@@ -51,25 +51,25 @@ public class MainActivity extends BaseEBActivity {
     private static final String TAG_FOUR = "four";
     private static final String TAG_FIVE = "five";
     @BindView(R.id.iv_1)
-    ImageView img1;
+    ImageView iv_1;
     @BindView(R.id.iv_2)
-    ImageView img2;
+    ImageView iv_2;
     @BindView(R.id.iv_3)
-    ImageView img3;
+    ImageView iv_3;
     @BindView(R.id.iv_4)
-    ImageView img4;
+    ImageView iv_4;
     @BindView(R.id.iv_5)
-    ImageView img5;
+    ImageView iv_5;
     @BindView(R.id.tv_1)
-    TextView txw1;
+    TextView tv_1;
     @BindView(R.id.tv_2)
-    TextView txw2;
+    TextView tv_2;
     @BindView(R.id.tv_3)
-    TextView txw3;
+    TextView tv_3;
     @BindView(R.id.tv_4)
-    TextView txw4;
+    TextView tv_4;
     @BindView(R.id.tv_5)
-    TextView txw5;
+    TextView tv_5;
     @BindView(R.id.layout_1)
     LinearLayout layout_1;
     @BindView(R.id.layout_2)
@@ -106,8 +106,8 @@ public class MainActivity extends BaseEBActivity {
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
 
-        tabIcons = new ImageView[]{img1, img2, img3, img4, img5};
-        tabLabels = new TextView[]{txw1, txw2, txw3, txw4, txw5};
+        tabIcons = new ImageView[]{iv_1, iv_2, iv_3, iv_4, iv_5};
+        tabLabels = new TextView[]{tv_1, tv_2, tv_3, tv_4, tv_5};
         tabLayouts = new LinearLayout[]{layout_1, layout_2, layout_3, layout_4, layout_5};
 
         pressedIcons = new int[]{R.drawable.ic_tab_1_p, R.drawable.ic_tab_2_p,

@@ -43,16 +43,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is missing from the layout or the view has a different type. A layout
     // change therefore fails at bind time instead of leaving a null field.
-    target.img1 = Utils.findRequiredViewAsType(source, R.id.iv_1, "field 'img1'", ImageView.class);
-    target.img2 = Utils.findRequiredViewAsType(source, R.id.iv_2, "field 'img2'", ImageView.class);
-    target.img3 = Utils.findRequiredViewAsType(source, R.id.iv_3, "field 'img3'", ImageView.class);
-    target.img4 = Utils.findRequiredViewAsType(source, R.id.iv_4, "field 'img4'", ImageView.class);
-    target.img5 = Utils.findRequiredViewAsType(source, R.id.iv_5, "field 'img5'", ImageView.class);
-    target.txw1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'txw1'", TextView.class);
-    target.txw2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'txw2'", TextView.class);
-    target.txw3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'txw3'", TextView.class);
-    target.txw4 = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'txw4'", TextView.class);
-    target.txw5 = Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'txw5'", TextView.class);
+    target.iv_1 = Utils.findRequiredViewAsType(source, R.id.iv_1, "field 'iv_1'", ImageView.class);
+    target.iv_2 = Utils.findRequiredViewAsType(source, R.id.iv_2, "field 'iv_2'", ImageView.class);
+    target.iv_3 = Utils.findRequiredViewAsType(source, R.id.iv_3, "field 'iv_3'", ImageView.class);
+    target.iv_4 = Utils.findRequiredViewAsType(source, R.id.iv_4, "field 'iv_4'", ImageView.class);
+    target.iv_5 = Utils.findRequiredViewAsType(source, R.id.iv_5, "field 'iv_5'", ImageView.class);
+    target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+    target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
+    target.tv_3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
+    target.tv_4 = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tv_4'", TextView.class);
+    target.tv_5 = Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'tv_5'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_1, "field 'layout_1' and method 'onViewClicked'");
     target.layout_1 = Utils.castView(view, R.id.layout_1, "field 'layout_1'", LinearLayout.class);
     layout1View = view;
@@ -111,16 +111,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Cleared before anything else so the check above catches any later call.
     this.target = null;
 
-    target.img1 = null;
-    target.img2 = null;
-    target.img3 = null;
-    target.img4 = null;
-    target.img5 = null;
-    target.txw1 = null;
-    target.txw2 = null;
-    target.txw3 = null;
-    target.txw4 = null;
-    target.txw5 = null;
+    target.iv_1 = null;
+    target.iv_2 = null;
+    target.iv_3 = null;
+    target.iv_4 = null;
+    target.iv_5 = null;
+    target.tv_1 = null;
+    target.tv_2 = null;
+    target.tv_3 = null;
+    target.tv_4 = null;
+    target.tv_5 = null;
     target.layout_1 = null;
     target.layout_2 = null;
     target.layout_3 = null;
