@@ -23,11 +23,11 @@ import cyhc.com.ai_baby_family_android.R;
 public class RelevanceChildActivity_ViewBinding implements Unbinder {
   private RelevanceChildActivity target;
 
-  private View view2131624499;
+  private View smsAgainView;
 
-  private View view2131624210;
+  private View backView;
 
-  private View view2131624213;
+  private View completeView;
 
   @UiThread
   public RelevanceChildActivity_ViewBinding(RelevanceChildActivity target) {
@@ -46,31 +46,31 @@ public class RelevanceChildActivity_ViewBinding implements Unbinder {
     // This button is both a bound field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.btn_role_smsAgain, "field 'btn_role_smsAgain' and method 'onViewClick'");
     target.btn_role_smsAgain = Utils.castView(view, R.id.btn_role_smsAgain, "field 'btn_role_smsAgain'", CountDownTimerButton.class);
-    view2131624499 = view;
+    smsAgainView = view;
     // Every click target goes to onViewClick, which tells them apart by view id. The debouncing
     // listener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.gv_child_role = Utils.findRequiredViewAsType(source, R.id.gv_child_role, "field 'gv_child_role'", GridView.class);
     target.prl_role = Utils.findRequiredViewAsType(source, R.id.prl_role, "field 'prl_role'", PullToRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClick'");
-    view2131624210 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_child_role_complete, "method 'onViewClick'");
-    view2131624213 = view;
+    completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
   }
@@ -92,11 +92,11 @@ public class RelevanceChildActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from referring back to the activity through the
     // anonymous classes.
-    view2131624499.setOnClickListener(null);
-    view2131624499 = null;
-    view2131624210.setOnClickListener(null);
-    view2131624210 = null;
-    view2131624213.setOnClickListener(null);
-    view2131624213 = null;
+    smsAgainView.setOnClickListener(null);
+    smsAgainView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    completeView.setOnClickListener(null);
+    completeView = null;
   }
 }
