@@ -31,8 +31,7 @@ public class ImageHolder {
         String mediaUrl = cloudPhotoDetail.getMediaUrl();
         String mediaZoom = cloudPhotoDetail.getMediaZoom();
         String url = null;
-        // Uses mediaZoom when it is non-empty and otherwise falls back to mediaUrl. Unlike the
-        // home holder, this loads through GlideUtil.load.
+        // Uses mediaZoom when it is non-empty and otherwise falls back to mediaUrl.
         if(!TextUtils.isEmpty(mediaZoom)) {
             url = mediaZoom;
         }else{
