@@ -3,15 +3,14 @@ package com.home.ui;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.allenliu.versionchecklib.callback.OnDialogListener;
+import com.allenliu.versionchecklib.callback.OnDownloadListener;
+import com.allenliu.versionchecklib.callback.OnProgressListener;
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
 
 import java.io.File;
 
-import unnamed.DialogCallback;
-import unnamed.DownloadCallback;
-import unnamed.ProgressListener;
-
-public class CustomVersionDialogActivity extends VersionDialogActivity implements DialogCallback, DownloadCallback, ProgressListener {
+public class CustomVersionDialogActivity extends VersionDialogActivity implements OnDialogListener, OnDownloadListener, OnProgressListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,11 +18,11 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
         // interface, because this class implements all three.
         super.onCreate(savedInstanceState);
         //进度条回调
-        setListener((ProgressListener) this);
+        setListener((OnProgressListener) this);
         //下载回调
-        setListener((DownloadCallback) this);
+        setListener((OnDownloadListener) this);
         //弹窗按钮点击事件回调
-        setListener((DialogCallback) this);
+        setListener((OnDialogListener) this);
     }
 
     @Override
