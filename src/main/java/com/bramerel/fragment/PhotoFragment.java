@@ -214,7 +214,7 @@ public class PhotoFragment extends BaseEBFragment{
      * Types 1 to 4 all trigger a full reload; any other type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(PhotoEvent event) {
+    public void onPhotoEvent(PhotoEvent event) {
         switch (event.getType()) {
             case 1:
                 prl_cloud_photo.autoRefresh();

@@ -297,7 +297,7 @@ public class PhotoActivity extends BaseEBActivity {
      * 2.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(PhotoEvent event) {
+    public void onPhotoEvent(PhotoEvent event) {
         int type = event.getType();
         switch (type) {
 

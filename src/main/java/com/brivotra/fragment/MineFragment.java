@@ -74,7 +74,7 @@ public class MineFragment extends BaseEBFragment {
      * the name, and other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(UserUpdateEvent event) {
+    public void onUserUpdateEvent(UserUpdateEvent event) {
         int type = event.getType();
         if(1 == type) {
             String photo = event.getPhoto();

@@ -175,7 +175,7 @@ public class FamilyActivity extends BaseEBActivity {
      * picks a relation, then asks for a phone with flag "1". Any other type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(FamilyEvent event) {
+    public void onFamilyEvent(FamilyEvent event) {
         final Family family = event.getFamily();
         int type = event.getType();
         switch (type) {

@@ -491,7 +491,7 @@ public class CampusFragment extends BaseEBFragment implements MultiImageView.OnP
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(CampusEvent event) {
+    public void onCampusEvent(CampusEvent event) {
         int type = event.getType();
 
         // Every event first closes the comment box. Closing clears replyToName, so the reply

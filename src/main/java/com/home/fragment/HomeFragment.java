@@ -160,14 +160,14 @@ public class HomeFragment extends BaseEBFragment {
      * clears studentChosen so the next load recomputes the different-baby flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(BabyChangeEvent event) {
+    public void onBabyChangeEvent(BabyChangeEvent event) {
         tv_home_baby_name.setText("");
         studentChosen = false;
         prl_home.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(MyReceiver jPushEvent) {
+    public void onPushReceived(MyReceiver receiver) {
         prl_home.autoRefresh();
     }
 

@@ -279,12 +279,12 @@ public class MainActivity extends BaseEBActivity {
      * 根据事件更新界面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(AccountStateEvent selectionMode) {
+    public void onAccountStateEvent(AccountStateEvent event) {
         // Mode 1 goes back to login: start LoginActivity with CLEAR_TOP, clear the session, remove
         // the push alias and finish. Mode 2 opens the no-relevance prompt. Any other mode is
         // ignored.
-        switch (selectionMode.getMode()) {
-            case 1:
+        switch (event.getMode()) {
+            case AccountStateEvent.MODE_LOGIN_EXPIRED:
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -293,7 +293,7 @@ public class MainActivity extends BaseEBActivity {
                 JPushInterface.deleteAlias(MainActivity.this,AiBabyFamily.ALIAS_SEQUENCE);
                 finish();
                 break;
-            case 2:
+            case AccountStateEvent.MODE_NO_RELEVANCE:
                 ActivityNavigator.open(MainActivity.this, NoRelevanceHintActivity.class);
                 break;
             default:

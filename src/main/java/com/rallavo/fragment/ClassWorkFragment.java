@@ -541,7 +541,7 @@ public class ClassWorkFragment extends BaseEBFragment implements MultiImageView.
     private boolean isAlbum = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(MediaEvent event) {
+    public void onMediaEvent(MediaEvent event) {
         int type = event.getType();
         // Every event first closes the box, which clears replyName and the text. The comment case
         // reads its fields only after this, so the reset does not wipe them.
