@@ -14,7 +14,7 @@ import cyhc.com.ai_baby_family_android.R;
 public class NameDialog extends Dialog implements View.OnClickListener {
 
     public interface Listener {
-        void onResult(String msg);
+        void onResult(String name);
     }
 
     private Listener listener;

@@ -148,15 +148,15 @@ public class InfoActivity extends BaseEBActivity {
         nameDialog.show();
         nameDialog.setListener(new NameDialog.Listener() {
             @Override
-            public void onResult(String msg) {
+            public void onResult(String name) {
                 // An empty name is rejected here because updateUser treats an empty argument as
                 // "not changing this field".
-                if(TextUtils.isEmpty(msg)){
+                if(TextUtils.isEmpty(name)){
                     showToast("请输入昵称");
                 }else{
                     // Only the name is passed. The three empty strings leave photo, phone and code
                     // untouched.
-                    updateUser("",msg,"","");
+                    updateUser("",name,"","");
                 }
             }
         });
